@@ -1,0 +1,7 @@
+package ai.garvinex.deepscan.mobile;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

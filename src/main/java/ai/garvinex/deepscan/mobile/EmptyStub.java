@@ -1,0 +1,7 @@
+package ai.garvinex.deepscan.mobile;
+
+/**
+ * Declares nothing; it exists only as a type.
+ */
+public final class EmptyStub {
+}

@@ -1,0 +1,25 @@
+package com.google.firebase.b;
+
+import android.os.Bundle;
+
+/**
+ * Parameters added to the link by {@link d}.
+ *
+ */
+public final class e {
+
+  /**
+   * bundle to hold parameters.
+   */
+  Bundle a;
+
+  private e(Bundle bundle) {
+    this.a = bundle;
+  }
+
+  /** Allows construction from other classes of the package. */
+  e(Bundle bundle, byte marker) {
+    // The byte argument only tells this apart from the private constructor.
+    this(bundle);
+  }
+}

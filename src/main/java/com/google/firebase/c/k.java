@@ -1,0 +1,4 @@
+package com.google.firebase.c;
+
+final class k {
+}
