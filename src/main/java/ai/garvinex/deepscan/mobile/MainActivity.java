@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         String updateUrl = getString(R.string.play_store_update_url) + packageName
-                + "&nocache=" + Base64.a(5);
+                + "&nocache=" + Base64.randomString(5);
 
         // With no app to open the store URL, the exception message is shown instead of crashing.
         try {

@@ -93,7 +93,7 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
      * work is running.
      */
     private void drawOverlay(Canvas canvas) {
-        super.drawBaseOverlay(canvas);
+        super.drawOverlayMask(canvas);
         if (detector == null || !backgroundRunning) {
             return;
         }

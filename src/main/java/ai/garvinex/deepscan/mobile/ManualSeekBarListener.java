@@ -22,15 +22,15 @@ final class ManualSeekBarListener
 
             case R.id.seekBar_focus:
                 // Progress is tenths, so 25 becomes 2.5 before conversion.
-                fragment.focusDistance = fragment.exposureController.toFocusDistance((float) i * 0.1F);
+                fragment.focusDistance = fragment.exposureController.clampFocusDistance((float) i * 0.1F);
                 break;
 
             case R.id.seekBar_iso:
-                fragment.iso = fragment.exposureController.toIso(i);
+                fragment.iso = fragment.exposureController.clampSensitivity(i);
                 break;
 
             case R.id.seekBar_exposure:
-                fragment.exposureTime = fragment.exposureController.toExposureTime(i);
+                fragment.exposureTime = fragment.exposureController.clampExposureTime(i);
                 break;
 
         }
@@ -55,15 +55,15 @@ final class ManualSeekBarListener
 
             case R.id.seekBar_focus:
                 // Values are stored as strings, so readers must parse them back.
-                fragment.preferences.edit().putString("key_focus_distance", String.valueOf(fragment.exposureController.toFocusDistance((float) i * 0.1F))).commit();
+                fragment.preferences.edit().putString("key_focus_distance", String.valueOf(fragment.exposureController.clampFocusDistance((float) i * 0.1F))).commit();
                 break;
 
             case R.id.seekBar_iso:
-                fragment.preferences.edit().putString("ISO", String.valueOf(fragment.exposureController.toIso(i))).commit();
+                fragment.preferences.edit().putString("ISO", String.valueOf(fragment.exposureController.clampSensitivity(i))).commit();
                 break;
 
             case R.id.seekBar_exposure:
-                fragment.preferences.edit().putString("EXPOSURE", String.valueOf(fragment.exposureController.toExposureTime(i))).commit();
+                fragment.preferences.edit().putString("EXPOSURE", String.valueOf(fragment.exposureController.clampExposureTime(i))).commit();
                 break;
         }
     }

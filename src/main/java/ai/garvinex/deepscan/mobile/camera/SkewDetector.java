@@ -419,7 +419,7 @@ public final class SkewDetector {
             (image.getHeight() * (100 - (cr1 * 2))) / 100) : image;
     }
 
-    private static Bitmap rotateBitmap(Bitmap bitmap, float angle) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, float angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

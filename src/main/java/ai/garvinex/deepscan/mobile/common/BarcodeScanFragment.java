@@ -100,7 +100,7 @@ public abstract class BarcodeScanFragment extends Fragment {
     public CameraParams exposureController = new CameraParams();
     private ToneGenerator toneGenerator;
 
-    protected Runnable detectionTask = new DetectionRunnable(this);
+    protected Runnable detectionTask = new FocusResetRunnable(this);
 
     private static final String backgroundThreadName = "CameraBackground";
     private HandlerThread backgroundThread;
@@ -314,7 +314,7 @@ public abstract class BarcodeScanFragment extends Fragment {
         try {
             // The first callback records metering and manual-control support. The second sets the
             // camera id and preview size.
-            CameraParams.selectCamera(getActivity(), characteristics -> onCharacteristicsAvailable(characteristics),
+            CameraParams.findBackCamera(getActivity(), characteristics -> onCharacteristicsAvailable(characteristics),
                     (size, id) -> configureCamera(size, id));
         } catch (CameraAccessException | NullPointerException e) {
             getString(R.string.fail_open_camera);
@@ -327,7 +327,7 @@ public abstract class BarcodeScanFragment extends Fragment {
     }
 
     protected final void showToast(String message) {
-        UiMessages.showToast(getActivity(), message);
+        UiMessages.showMessage(getActivity(), message);
     }
 
     /**
@@ -516,10 +516,10 @@ public abstract class BarcodeScanFragment extends Fragment {
 
     private Paint overlayPaint;
 
-    private View.OnTouchListener overlayTouchListener = new FocusTouchListener(this);
+    private View.OnTouchListener overlayTouchListener = new TouchFocusListener(this);
 
     private void onFocusReset() {
-        refreshRepeatingRequest();
+        updateRepeatingRequest();
     }
 
     /**
@@ -527,7 +527,7 @@ public abstract class BarcodeScanFragment extends Fragment {
      * through this rebuild. A NullPointerException before the session or builder exists is
      * ignored.
      */
-    public final void refreshRepeatingRequest() {
+    public final void updateRepeatingRequest() {
         try {
             captureSession.stopRepeating();
             previewRequest = CameraParams.buildRequest(previewRequestBuilder, flashEnabled, autoFocus, autoExposure, focusDistance, exposureTime, iso);
@@ -564,13 +564,13 @@ public abstract class BarcodeScanFragment extends Fragment {
             int maxRegions = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF).intValue();
             meteringSupported = maxRegions > 0;
             sensorArraySize = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-            if (this.exposureController.supportsManualControl(characteristics)) {
+            if (this.exposureController.readFocusDistances(characteristics)) {
                 CameraParams params = this.exposureController;
                 Range<Long> exposureRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
                 boolean hasExposureRange;
                 if (exposureRange != null) {
-                    params.minExposure = exposureRange.getLower();
-                    params.maxExposure = exposureRange.getUpper();
+                    params.minExposureTime = exposureRange.getLower();
+                    params.maxExposureTime = exposureRange.getUpper();
                     hasExposureRange = true;
                 } else {
                     hasExposureRange = false;
@@ -580,8 +580,8 @@ public abstract class BarcodeScanFragment extends Fragment {
                     Range<Integer> isoRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
                     boolean hasIsoRange = false;
                     if (isoRange != null) {
-                        isoParams.minIso = isoRange.getLower();
-                        isoParams.maxIso = isoRange.getUpper();
+                        isoParams.minSensitivity = isoRange.getLower();
+                        isoParams.maxSensitivity = isoRange.getUpper();
                         hasIsoRange = true;
                     }
                     if (hasIsoRange) {
@@ -604,13 +604,13 @@ public abstract class BarcodeScanFragment extends Fragment {
             int maxRegions = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF).intValue();
             meteringSupported = maxRegions > 0;
             sensorArraySize = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-            if (this.exposureController.supportsManualControl(characteristics)) {
+            if (this.exposureController.readFocusDistances(characteristics)) {
                 CameraParams params = this.exposureController;
                 Range<Long> exposureRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
                 boolean hasExposureRange;
                 if (exposureRange != null) {
-                    params.minExposure = exposureRange.getLower();
-                    params.maxExposure = exposureRange.getUpper();
+                    params.minExposureTime = exposureRange.getLower();
+                    params.maxExposureTime = exposureRange.getUpper();
                     hasExposureRange = true;
                 } else {
                     hasExposureRange = false;
@@ -620,8 +620,8 @@ public abstract class BarcodeScanFragment extends Fragment {
                     Range<Integer> isoRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
                     boolean hasIsoRange = false;
                     if (isoRange != null) {
-                        isoParams.minIso = isoRange.getLower();
-                        isoParams.maxIso = isoRange.getUpper();
+                        isoParams.minSensitivity = isoRange.getLower();
+                        isoParams.maxSensitivity = isoRange.getUpper();
                         hasIsoRange = true;
                     }
                     if (hasIsoRange) {
@@ -827,7 +827,7 @@ public abstract class BarcodeScanFragment extends Fragment {
     }
 
     @af
-    private MeteringRectangle createMeterRegion(MotionEvent touchEvent) {
+    MeteringRectangle meteringRectangle(MotionEvent touchEvent) {
         float x = sensorArraySize.width();
         float y = sensorArraySize.height();
         float touchedX = touchEvent.getX();
@@ -839,9 +839,16 @@ public abstract class BarcodeScanFragment extends Fragment {
         return new MeteringRectangle( Math.max(my - 200, 0), Math.max(mx - 200, 0), 400, 400, MeteringRectangle.METERING_WEIGHT_MAX -1 );
     }
 
+    /**
+     * Marks a touch focus as running until its TAG_FOCUS capture completes.
+     */
+    void beginTouchFocus() {
+        autoFocusTriggered = true;
+    }
+
     private void onSessionConfigured(CameraCaptureSession session) {
         this.captureSession = session;
-        refreshRepeatingRequest();
+        updateRepeatingRequest();
     }
 
     private static boolean matchesContent(String key, ScanResult scanResult) {
@@ -887,7 +894,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
     private void onSessionStarted(CameraCaptureSession session) {
         this.captureSession = session;
-        refreshRepeatingRequest();
+        updateRepeatingRequest();
     }
 
     private List<ScanResult> scanResults;
@@ -1131,7 +1138,7 @@ public abstract class BarcodeScanFragment extends Fragment {
     /**
      * Runs on the background handler thread. It does nothing until there is a detector, an
      * attached activity, an open camera and frameReady. The per-box arrays it fills (angles,
-     * selection flags, formats, polygons) are handed to the detector so drawBoxDirectly can read
+     * selection flags, formats, polygons) are handed to the detector so drawDetections can read
      * them on the UI thread.
      */
     protected void detectBarcodes(){
@@ -1245,8 +1252,8 @@ public abstract class BarcodeScanFragment extends Fragment {
                 }
             }
 
-            // endFrame is called on every frame, even one with no boxes.
-            this.resultCollector.endFrame();
+            // ageEntries is called on every frame, even one with no boxes.
+            this.resultCollector.ageEntries();
             this.detector.setRawOutput(rotDegree);
             this.detector.setLocations(barcodePolygon);
             this.detector.setSelected(selected);
@@ -1290,7 +1297,7 @@ public abstract class BarcodeScanFragment extends Fragment {
      * detector, all indexed by box. Unselected boxes get an unpadded outline (padding 0, type −1).
      * Selected boxes get the decoded polygon, filled.
      */
-    protected final void drawBoxDirectly(final Canvas canvas) {
+    protected final void drawDetections(final Canvas canvas) {
         final float[] confidences = this.detector.getScores();
         float[][] boxes = this.detector.getBoxes();
         final boolean[] selected_flags = this.detector.getSelected();
@@ -1331,10 +1338,10 @@ public abstract class BarcodeScanFragment extends Fragment {
 
                                 Point[] polygon = new Point[4];
                                 final Point polygonCenter = new Point(location.centerX(), location.centerY());
-                                polygon[0] = RotationPathHelper.scalePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.left, location.top));
-                                polygon[1] = RotationPathHelper.scalePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.right, location.top));
-                                polygon[2] = RotationPathHelper.scalePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.right, location.bottom));
-                                polygon[3] = RotationPathHelper.scalePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.left, location.bottom));
+                                polygon[0] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.left, location.top));
+                                polygon[1] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.right, location.top));
+                                polygon[2] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.right, location.bottom));
+                                polygon[3] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.left, location.bottom));
 
                                 // remi picks the corner whose edge from corner 0 is adjusted. It
                                 // is corner 3 for skews under 45° and corner 1 from 45° on.
@@ -1487,7 +1494,7 @@ public abstract class BarcodeScanFragment extends Fragment {
                                 textPaint.setAntiAlias(true);
                                 textPaint.setColor(color);
 
-                                Point tp = RotationPathHelper.labelOffset(polygon[i][0]);
+                                Point tp = RotationPathHelper.scalePoint(polygon[i][0]);
                                 canvas.drawText(getString(R.string.not_yet_supported), polygonLocation.left + tp.x, polygonLocation.top + tp.y,
                                         textPaint);
                             }
@@ -1608,7 +1615,7 @@ public abstract class BarcodeScanFragment extends Fragment {
     }
 
     // Darkens the area below the preview
-    protected final void drawOverlayMaskCanvas(Canvas canvas) {
+    protected final void drawOverlayMask(Canvas canvas) {
         float previewRatio = getPreviewAspectRatio();
         canvas.drawRect(0.0f, canvas.getHeight() * previewRatio + headerHeight, canvas.getWidth(),
                 canvas.getHeight() + headerHeight * 2, overlayPaint);

@@ -44,7 +44,7 @@ final class TouchFocusListener implements View.OnTouchListener {
             // pending hide and any queued focus reset.
             camera.touchFocus.hideTimer.cancel();
             camera.focusResetAction
-                    .removePendingRunnables();
+                    .cancel();
 
             Log.d("#FOCUS", "event.getX(), event.getY() = " +
                     event.getX() + "," + event.getY());

@@ -23,7 +23,7 @@ public final class FadeHelper {
    * Plays fade-in then fade-out, repeating while repeat is below maxRepeat. Repeat 0 with
    * maxRepeat 2 gives three blinks, and at least one always runs.
    */
-  public static void blinkText(Context context, TextView view, int repeat, int maxRepeat) {
+  public static void fadeText(Context context, TextView view, int repeat, int maxRepeat) {
     Animation fadeOut = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
     Animation fadeIn = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
     fadeIn.setAnimationListener(new TextBlinkListener(fadeOut, repeat, maxRepeat, context, view));

@@ -14,7 +14,7 @@ final class TextBlinkRepeatListener implements Animation.AnimationListener {
     // Strict less-than stops once repeat reaches maxRepeat. Each new round gets fresh animations
     // and repeat plus one.
     if (listener.repeat < listener.maxRepeat) {
-      FadeHelper.blinkText(listener.context, listener.view, listener.repeat + 1, listener.maxRepeat);
+      FadeHelper.fadeText(listener.context, listener.view, listener.repeat + 1, listener.maxRepeat);
     }
   }
 
