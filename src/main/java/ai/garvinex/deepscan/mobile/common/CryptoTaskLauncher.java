@@ -1,0 +1,15 @@
+package ai.garvinex.deepscan.mobile.common;
+
+import ai.garvinex.deepscan.mobile.callback.Lifecycle;
+
+/**
+ * Carries the key-store helper and the request to an EncryptTask or DecryptTask.
+ */
+public final class CryptoTaskLauncher {
+    final CryptoCallback keyStoreHelper;
+    Lifecycle request;
+
+    public CryptoTaskLauncher(CryptoCallback keyStoreHelper) {
+        this.keyStoreHelper = keyStoreHelper;
+    }
+}

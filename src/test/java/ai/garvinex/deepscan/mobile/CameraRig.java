@@ -1,0 +1,87 @@
+package ai.garvinex.deepscan.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Range;
+import android.util.Size;
+import android.view.TextureView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowTextureView;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+/**
+ * Test stand-in for the device's camera: a back camera registered with Robolectric's camera manager,
+ * and a preview TextureView (ShadowPreview, given through @Config(shadows=...)) that is available and
+ * shows the picture set in frame.
+ */
+public final class CameraRig {
+    private CameraRig() {
+    }
+
+    /** Registers camera "0", facing back; with manualRanges it reports exposure, ISO and focus ranges. */
+    public static void addBackCamera(boolean manualRanges) {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = shadowOf(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.JPEG, new Size(640, 480))
+                .addOutputSize(ImageFormat.JPEG, new Size(1280, 720))
+                .build());
+        shadow.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
+        shadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
+        if (manualRanges) {
+            shadow.set(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE, new Range<>(200000L, 4000000L));
+            shadow.set(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE, new Range<>(100, 800));
+            shadow.set(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 8.0f);
+            shadow.set(CameraCharacteristics.LENS_INFO_HYPERFOCAL_DISTANCE, 0.5f);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+    }
+
+    public static void addLightSensor() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+    }
+
+    /** A preview that is available at once and whose frames are the picture in frame. */
+    @Implements(TextureView.class)
+    public static class ShadowPreview extends ShadowTextureView {
+        public static Bitmap frame;
+        private SurfaceTexture surfaceTexture;
+
+        @Implementation
+        protected boolean isAvailable() {
+            return true;
+        }
+
+        @Implementation
+        protected SurfaceTexture getSurfaceTexture() {
+            if (surfaceTexture == null) {
+                surfaceTexture = new SurfaceTexture(0);
+            }
+            return surfaceTexture;
+        }
+
+        @Implementation
+        protected Bitmap getBitmap(int width, int height) {
+            return Bitmap.createScaledBitmap(frame, width, height, true);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stands in for com.google.android.gms.vision.Frame (Mobile Vision): an image handed to a detector.
+package com.google.android.gms.vision;
+
+import android.graphics.Bitmap;
+
+public class Frame {
+
+  private Bitmap bitmap;
+
+  public Bitmap getBitmap() {
+    return bitmap;
+  }
+
+  public static class Builder {
+
+    private final Frame frame = new Frame();
+
+    public Builder setBitmap(Bitmap bitmap) {
+      frame.bitmap = bitmap;
+      return this;
+    }
+
+    public Frame build() {
+      return frame;
+    }
+  }
+}

@@ -1,0 +1,6 @@
+// Stands in for org.tensorflow.lite.Delegate (TensorFlow Lite): a hardware back end an Interpreter
+// may run on.
+package org.tensorflow.lite;
+
+public interface Delegate {
+}
