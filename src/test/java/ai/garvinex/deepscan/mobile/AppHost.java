@@ -3,10 +3,14 @@ package ai.garvinex.deepscan.mobile;
 import ai.garvinex.deepscan.stubs.AndroidKeyStoreProvider;
 import ai.garvinex.deepscan.stubs.BackendServer;
 
+import android.app.Application;
+import android.provider.Settings;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.IOException;
+import java.security.SecureRandom;
 
 /**
  * The host the app runs on, for the start and the tests: registers what a device has and
@@ -20,8 +24,14 @@ public final class AppHost {
     }
 
     public static void prepare() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
         AndroidKeyStoreProvider.install();
         ShadowSystemProperties.override("ro.opengles.version", String.valueOf(GLES_3_1));
-        BackendServer.start(RuntimeEnvironment.getApplication());
+        // A device's ANDROID_ID: a 64-bit number in hex, which Robolectric leaves unset.
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                    String.format("%016x", new SecureRandom().nextLong()));
+        }
+        BackendServer.start(app);
     }
 }
