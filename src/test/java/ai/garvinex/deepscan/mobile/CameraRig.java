@@ -4,32 +4,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.impl.CameraDeviceImpl;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Range;
 import android.util.Size;
+import android.view.Surface;
 import android.view.TextureView;
+import android.view.ViewTreeObserver;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraDeviceImpl;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import java.util.List;
+
 /**
  * Test stand-in for the device's camera: a back camera registered with Robolectric's camera manager,
  * and a preview TextureView (ShadowPreview, given through @Config(shadows=...)) that is available and
- * shows the picture set in frame.
+ * shows the picture set in frame; ShadowDevice (given the same way) gives the device's session callbacks.
  */
 public final class CameraRig {
+    private static final int HAL_PIXEL_FORMAT_BLOB = 0x21;
+
     private CameraRig() {
     }
 
@@ -38,9 +49,10 @@ public final class CameraRig {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = shadowOf(characteristics);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        // The builder takes the HAL's format: JPEG sizes are listed under HAL_PIXEL_FORMAT_BLOB.
         shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(ImageFormat.JPEG, new Size(640, 480))
-                .addOutputSize(ImageFormat.JPEG, new Size(1280, 720))
+                .addOutputSize(HAL_PIXEL_FORMAT_BLOB, new Size(640, 480))
+                .addOutputSize(HAL_PIXEL_FORMAT_BLOB, new Size(1280, 720))
                 .build());
         shadow.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1);
         shadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
@@ -60,15 +72,44 @@ public final class CameraRig {
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
     }
 
-    /** A preview that is available at once and whose frames are the picture in frame. */
+    /**
+     * The camera device as Android's: a session made with a null handler calls back on the calling
+     * thread's looper (Robolectric's own shadow needs a handler).
+     */
+    @Implements(value = CameraDeviceImpl.class, isInAndroidSdk = false)
+    public static class ShadowDevice extends ShadowCameraDeviceImpl {
+        @Implementation
+        @Override
+        protected void createCaptureSession(List<Surface> outputs, CameraCaptureSession.StateCallback callback,
+                Handler handler) throws CameraAccessException {
+            super.createCaptureSession(outputs, callback, handler != null ? handler : new Handler(Looper.myLooper()));
+        }
+    }
+
+    /** A preview whose frames are the picture in frame. */
     @Implements(TextureView.class)
     public static class ShadowPreview extends ShadowTextureView {
         public static Bitmap frame;
         private SurfaceTexture surfaceTexture;
 
+        /** Available, as a TextureView is, once it is laid out with a size. */
         @Implementation
         protected boolean isAvailable() {
-            return true;
+            return realView.getWidth() > 0 && realView.getHeight() > 0;
+        }
+
+        /** Tells the listener when the view becomes available. */
+        @Implementation
+        protected void setSurfaceTextureListener(TextureView.SurfaceTextureListener listener) {
+            realView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    if (isAvailable()) {
+                        realView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        listener.onSurfaceTextureAvailable(getSurfaceTexture(), realView.getWidth(), realView.getHeight());
+                    }
+                }
+            });
         }
 
         @Implementation

@@ -41,6 +41,7 @@ public final class SplashNavigator {
     Base64.saveEncodeType(context);
     Intent splashIntent = new Intent(context,
         encFile.exists() ? MainActivity.class : PrepareActivity.class);
+    splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
     context.startActivity(splashIntent);
     finishHook.callDelegate();

@@ -1,0 +1,215 @@
+package ai.garvinex.deepscan.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.garvinex.deepscan.mobile.common.BarcodeScanFragment;
+import ai.garvinex.deepscan.mobile.common.ImageClassifier;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
+
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/** Issue 8, jobs 1 and 5: scanning, and loading the detector it runs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {CameraRig.ShadowPreview.class, CameraRig.ShadowDevice.class})
+public class ScanTest {
+    private static final String URL = "https://example.com/scan";
+
+    private Application app;
+    private ActivityController<DetectActivity> detect;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.prepare();
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(app).grantPermissions(MainScreenTest.PERMISSIONS);
+        // No network: the main screen checks for no update.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CameraRig.addBackCamera(true);
+        CameraRig.addLightSensor();
+        CameraRig.ShadowPreview.frame = picture(720, 1280);
+    }
+
+    @After
+    public void tearDown() {
+        if (detect != null) {
+            detect.pause();
+        }
+    }
+
+    /** A picture of a QR code holding URL and a CODE_128 below it, on white. */
+    static Bitmap picture(int width, int height) throws Exception {
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, 0xffffffff);
+        draw(new MultiFormatWriter().encode(URL, BarcodeFormat.QR_CODE, 250, 250), pixels, width, 40, 40);
+        draw(new MultiFormatWriter().encode("DEEPSCAN-128", BarcodeFormat.CODE_128, 400, 120), pixels, width, 40, 400);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
+    private static void draw(BitMatrix matrix, int[] pixels, int width, int left, int top) {
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                if (matrix.get(x, y)) {
+                    pixels[(top + y) * width + left + x] = 0xff000000;
+                }
+            }
+        }
+    }
+
+    /** Idles the main looper while the detection thread works, until done (at most 30 s). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Draws the overlay as the screen would and returns what it drew. */
+    private static ShadowCanvas drawOverlay(DetectActivity activity) {
+        View overlay = activity.findViewById(R.id.tracking_overlay_common);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888));
+        overlay.draw(canvas);
+        return shadowOf(canvas);
+    }
+
+    private DetectActivity openAuto(Intent intent) {
+        detect = Robolectric.buildActivity(DetectActivity.class, intent).setup();
+        return detect.get();
+    }
+
+    private static Object detector(DetectActivity activity) throws ReflectiveOperationException {
+        return DetectionRulesTest.field(activity.getFragmentManager().findFragmentById(R.id.container_detect),
+                BarcodeScanFragment.class, "detector");
+    }
+
+    @Test
+    public void scanKeepsCodesListsThemAndOpensUrl() throws Exception {
+        // Thresholds a user can pick in the settings.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("key_score_seekbar", "0.9").putString("key_nms_seekbar", "0.2").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LaunchFlowTest.downloadModel()).setup().get();
+        assertNotNull(MainActivity.mappedBuffer);
+        main.findViewById(R.id.imageView_autoMultiScan).performClick();
+        DetectActivity activity = openAuto(shadowOf(main).getNextStartedActivity());
+        assertEquals("Auto", ((TextView) activity.findViewById(R.id.textView_commonheader_title)).getText().toString());
+
+        Button scan = activity.findViewById(R.id.button_scan);
+        waitFor(() -> scan.getText().toString().equals("SCAN : 2"));
+        Object detector = detector(activity);
+        assertEquals(0.9f, DetectionRulesTest.field(detector, ImageClassifier.class, "scoreThreshold"));
+        assertEquals(0.2f, DetectionRulesTest.field(detector, ImageClassifier.class, "iouThreshold"));
+        // Over the mask, each code kept is filled in its format's colour: QR, then CODE_128.
+        waitFor(() -> drawOverlay(activity).getPathPaintHistoryCount() == 2);
+        ShadowCanvas drawn = drawOverlay(activity);
+        assertEquals(0xDD000000, drawn.getDrawnRect(0).paint.getColor());
+        assertEquals(0xBB7DABD0, drawn.getDrawnPathPaint(0).getColor());
+        assertEquals(0xBB85D4BE, drawn.getDrawnPathPaint(1).getColor());
+        // One beep per code, though each is seen on every frame.
+        waitFor(() -> ShadowToneGenerator.getPlayedTones().size() == 2);
+        assertEquals(24, ShadowToneGenerator.getPlayedTones().get(1).type());
+
+        // SCAN stops detection and lists the codes: crop, text and type.
+        scan.performClick();
+        ListView list = activity.findViewById(R.id.resultList_common);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        ListAdapter rows = list.getAdapter();
+        assertEquals("Total : 2",
+                ((TextView) rows.getView(0, null, list).findViewById(R.id.textView_header_count)).getText().toString());
+        Set<String> listed = new HashSet<>();
+        int urlRow = 0;
+        for (int position = 1; position <= 2; position++) {
+            View row = rows.getView(position, null, list);
+            String text = ((TextView) row.findViewById(R.id.result_textView_barcode)).getText().toString();
+            listed.add(text + " " + ((TextView) row.findViewById(R.id.result_textView_symbol)).getText());
+            assertTrue(((BitmapDrawable) ((ImageView) row.findViewById(R.id.result_cropped_img)).getDrawable())
+                    .getBitmap().getWidth() > 0);
+            urlRow = text.equals(URL) ? position : urlRow;
+        }
+        assertEquals(new HashSet<>(Arrays.asList(URL + " QR_CODE", "DEEPSCAN-128 CODE_128")), listed);
+        assertEquals(0, drawOverlay(activity).getPathPaintHistoryCount());
+
+        // Tapping the URL opens it.
+        list.performItemClick(null, urlRow, urlRow);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(URL, opened.getDataString());
+
+        // Clear empties the list and scans again.
+        rows.getView(3, null, list).findViewById(R.id.button_list_clear).performClick();
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("SCAN : 0", scan.getText().toString());
+        waitFor(() -> scan.getText().toString().equals("SCAN : 2"));
+    }
+
+    @Test
+    public void noGpuOrNoModelTellsWhyAndDetectsNothing() throws Exception {
+        Intent intent = new Intent(app, DetectActivity.class).putExtra("DETECT_MODE", "DETECT_MODE_AUTO");
+        try (FileChannel model = FileChannel.open(Paths.get("stubs/backend/model.tflite"))) {
+            MainActivity.mappedBuffer = model.map(FileChannel.MapMode.READ_ONLY, 0, model.size());
+        }
+        ShadowSystemProperties.override("ro.opengles.version", "0");
+        DetectActivity activity = openAuto(intent);
+        waitFor(() -> app.getString(R.string.gpu_not).equals(ShadowToast.getTextOfLatestToast()));
+        // A scan takes a few frames; none run here.
+        long end = System.currentTimeMillis() + 4000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("SCAN : 0", ((Button) activity.findViewById(R.id.button_scan)).getText().toString());
+        // Only the mask is drawn.
+        assertEquals(1, drawOverlay(activity).getRectPaintHistoryCount());
+        assertEquals(0, drawOverlay(activity).getPathPaintHistoryCount());
+        detect.pause();
+
+        // A model the interpreter can't load, on the host's GPU.
+        AppHost.prepare();
+        MainActivity.mappedBuffer = null;
+        openAuto(intent);
+        waitFor(() -> String.format(app.getString(R.string.fail_to_load), "classifier")
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
