@@ -3,10 +3,15 @@ package ai.garvinex.deepscan.mobile;
 import ai.garvinex.deepscan.stubs.AndroidKeyStoreProvider;
 import ai.garvinex.deepscan.stubs.BackendServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.IOException;
@@ -32,6 +37,15 @@ public final class AppHost {
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
                     String.format("%016x", new SecureRandom().nextLong()));
         }
+        // This machine reaches no app store: the device starts offline, so no store page is asked for.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         BackendServer.start(app);
+    }
+
+    /** Online, for the update check against the backend stand-in on this machine. */
+    public static void goOnline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 }

@@ -46,6 +46,7 @@ public class UpdateTest {
     private Application app;
     private BackendServer backend;
     private int tasksStarted;
+    private boolean holdTasks;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +55,9 @@ public class UpdateTest {
         backend = BackendServer.start(app);
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             tasksStarted++;
-            task.run();
+            if (!holdTasks) {
+                task.run();
+            }
         });
         shadowOf(app).grantPermissions(MainScreenTest.PERMISSIONS);
     }
@@ -65,6 +68,8 @@ public class UpdateTest {
                 versionName;
         Intent intent = LaunchFlowTest.downloadModel();
         tasksStarted = 0;
+        // The store's page can't be reached from here: a store build's check is started, not run.
+        holdTasks = !versionName.contains("-b");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -90,6 +95,7 @@ public class UpdateTest {
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[] {1});
         backend.setNewestVersion("2.0.5-b1");
+        AppHost.goOnline();
         MainActivity main = openMain("2.0.4-b1");
         assertFalse(apk.exists());
         AlertDialog update = newVersionDialog();
@@ -123,6 +129,7 @@ public class UpdateTest {
     @Test
     public void betaBuildChecksOnlyOnlineAndOffersOnlyANewVersion() {
         backend.setNewestVersion("2.0.4-b1");
+        AppHost.goOnline();
         openMain("2.0.4-b1");
         assertEquals(1, tasksStarted);
         assertNull(newVersionDialog());
@@ -137,7 +144,9 @@ public class UpdateTest {
 
     @Test
     public void storeBuildPromptsReinstallForNewerVersion() throws Exception {
+        AppHost.goOnline();
         MainActivity main = openMain("2.0.4");
+        assertEquals(1, tasksStarted);
         String prefix = app.getString(R.string.update_version_prefix);
         List<String> answers = new ArrayList<>();
         Method onPostExecute = PlayStoreUpdateTask.class.getDeclaredMethod("onPostExecute", Object.class);
