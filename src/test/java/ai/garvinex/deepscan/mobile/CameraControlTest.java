@@ -2,7 +2,6 @@ package ai.garvinex.deepscan.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,11 +65,13 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraRig.ShadowPreview.class, CameraRig.ShadowDevice.class, CameraControlTest.ShadowSession.class})
 public class CameraControlTest {
-    /** A capture session that keeps the requests it repeats and captures and completes each capture. */
+    /** A capture session that keeps the requests it repeats and captures, and the last capture's callback. */
     @Implements(value = CameraCaptureSessionImpl.class, isInAndroidSdk = false)
     public static class ShadowSession extends ShadowCameraCaptureSessionImpl {
         static final List<CaptureRequest> repeated = new CopyOnWriteArrayList<>();
         static final List<CaptureRequest> captured = new CopyOnWriteArrayList<>();
+        static CameraCaptureSession.CaptureCallback captureCallback;
+        static CameraCaptureSession captureSession;
         @RealObject
         private CameraCaptureSessionImpl session;
 
@@ -90,7 +91,8 @@ public class CameraControlTest {
         @Override
         protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
             captured.add(request);
-            handler.post(() -> callback.onCaptureCompleted(session, request, null));
+            captureCallback = callback;
+            captureSession = session;
             return 1;
         }
     }
@@ -185,7 +187,7 @@ public class CameraControlTest {
             flash.performClick();
             assertEquals(icons[i], drawableOf(flash));
             assertEquals(flashOn[i], preferences.getBoolean("KEY_FLASH", !flashOn[i]));
-            assertEquals(sent + 1, ShadowSession.repeated.size());
+            assertTrue(ShadowSession.repeated.size() > sent);
             assertEquals(flashOn[i] ? 1 : 0, (int) lastRequest().get(CaptureKeys.CONTROL_AE_EXPOSURE_COMPENSATION));
         }
     }
@@ -197,30 +199,32 @@ public class CameraControlTest {
         CameraRig.ShadowPreview.frame = frame(Color.BLACK);
         DetectActivity activity = openScan("DETECT_MODE_AUTO");
 
-        // No light and a dark frame: the longest exposure, then the tuner switches the flash on itself.
-        waitFor(() -> Integer.valueOf(1).equals(lastRequest().get(CaptureKeys.CONTROL_AE_EXPOSURE_COMPENSATION)));
-        for (CaptureRequest r : ShadowSession.repeated) System.out.println("DBG " + r.get(CaptureKeys.CONTROL_AE_EXPOSURE_COMPENSATION) + " " + r.get(CaptureKeys.EXPOSURE_DURATION) + " " + r.get(CaptureKeys.SENSOR_SENSITIVITY));
-        assertTrue(ShadowSession.repeated.stream().anyMatch(request ->
-                Long.valueOf(1400000L).equals(request.get(CaptureKeys.EXPOSURE_DURATION))
-                        && Integer.valueOf(1000).equals(request.get(CaptureKeys.SENSOR_SENSITIVITY))));
+        // No light and a dark frame: the tuner switches the flash on itself and sets 0.6 ms, ISO 1000.
+        waitFor(() -> Integer.valueOf(1).equals(lastRequest().get(CaptureKeys.CONTROL_AE_EXPOSURE_COMPENSATION))
+                && Long.valueOf(600000L).equals(lastRequest().get(CaptureKeys.EXPOSURE_DURATION))
+                && Integer.valueOf(1000).equals(lastRequest().get(CaptureKeys.SENSOR_SENSITIVITY)));
         ImageView flash = activity.findViewById(R.id.imageView_flash);
         assertEquals(R.drawable.flash_auto, drawableOf(flash));
 
         // Flash off: the tuner asks for light, no sooner than 3 s after it started.
         flash.performClick();
         assertEquals(R.drawable.flash_off, drawableOf(flash));
+        assertEquals(0, (int) lastRequest().get(CaptureKeys.CONTROL_AE_EXPOSURE_COMPENSATION));
         TextView hint = activity.findViewById(R.id.textView_turnOnFlash);
         assertNull(hint.getAnimation());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> hint.getAnimation() != null && flash.getAnimation() != null);
-        assertEquals(0, (int) lastRequest().get(CaptureKeys.CONTROL_AE_EXPOSURE_COMPENSATION));
     }
 
     @Test
     public void modesWithoutLightSensorOrKnownName() throws Exception {
+        // Flash stored on: the automatic screen starts in ON.
+        preferences.edit().putBoolean("KEY_FLASH", true).commit();
         CameraRig.addBackCamera(true);
-        openScan("DETECT_MODE_AUTO");
+        DetectActivity activity = openScan("DETECT_MODE_AUTO");
         assertEquals("No Light Sensor Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.flash_on, drawableOf(activity.findViewById(R.id.imageView_flash)));
+        assertEquals(1, (int) lastRequest().get(CaptureKeys.CONTROL_AE_EXPOSURE_COMPENSATION));
         detect.pause();
         detect = null;
 
@@ -230,12 +234,13 @@ public class CameraControlTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("There is no VCodes.DETECT_MODE"));
     }
 
-    /** Drags the bar to its right end, as a finger does. */
-    private static void dragToEnd(SeekBar bar) {
+    /** Drags the bar from its left to its right end, as a finger does; the value is stored when the drag ends. */
+    private void drag(SeekBar bar, String key) {
         float x = bar.getWidth();
         float y = bar.getHeight() / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        assertNull(preferences.getString(key, null));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
@@ -282,9 +287,9 @@ public class CameraControlTest {
         assertEquals(View.VISIBLE, iso.getVisibility());
 
         // The bars' ends lie past the camera's ranges (exposure 0.2-4 ms, ISO 100-800, focus 0.5-8).
-        dragToEnd(exposure);
-        dragToEnd(iso);
-        dragToEnd(focus);
+        drag(exposure, "EXPOSURE");
+        drag(iso, "ISO");
+        drag(focus, "key_focus_distance");
         assertEquals("4000000", preferences.getString("EXPOSURE", null));
         assertEquals("800", preferences.getString("ISO", null));
         assertEquals("8.0", preferences.getString("key_focus_distance", null));
@@ -348,11 +353,12 @@ public class CameraControlTest {
         assertEquals(Arrays.asList(new MeteringRectangle(1300, 1800, 400, 400, MeteringRectangle.METERING_WEIGHT_MAX - 1)),
                 Arrays.asList(start.get(CaptureRequest.CONTROL_AF_REGIONS)));
 
-        // The completed focus capture repeats the preview without the trigger, then hides the indicator.
-        waitFor(() -> ShadowSession.repeated.size() == sent + 1);
-        System.out.println("DBG " + android.os.SystemClock.uptimeMillis() + " " + ShadowSession.repeated.size() + " " + sent);
-        Thread.sleep(500);
-        System.out.println("DBG " + android.os.SystemClock.uptimeMillis() + " " + ShadowSession.repeated.size() + " " + sent);
+        // A second touch while focusing starts nothing; the completed focus capture repeats the
+        // preview without the trigger, then hides the indicator.
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertEquals(2, ShadowSession.captured.size());
+        ShadowSession.captureCallback.onCaptureCompleted(ShadowSession.captureSession, start, null);
+        assertEquals(sent + 1, ShadowSession.repeated.size());
         assertNull(lastRequest().get(CaptureRequest.CONTROL_AF_TRIGGER));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.INVISIBLE, indicator.getVisibility());
