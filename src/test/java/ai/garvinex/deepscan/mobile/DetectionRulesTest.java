@@ -17,6 +17,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 /** Issue 8, job 1's rules: EAN/UPC lengths, the sighting limiter, the detector's score and overlap rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +67,9 @@ public class DetectionRulesTest {
         Object[][] codes = {{BarcodeFormat.EAN_13, "5901234123457", 32}, {BarcodeFormat.UPC_A, "012345678905", 512},
                 {BarcodeFormat.EAN_8, "96385074", 64}, {BarcodeFormat.UPC_E, "01234565", 1024}};
         for (Object[] code : codes) {
-            DecodeResult result = BarcodeResults.decodeBitmap(decoder,
-                    bitmap(new MultiFormatWriter().encode((String) code[1], (BarcodeFormat) code[0], 300, 100)));
+            // Wider quiet zones than the writer's own, which its UPC-E reader needs.
+            DecodeResult result = BarcodeResults.decodeBitmap(decoder, bitmap(new MultiFormatWriter().encode(
+                    (String) code[1], (BarcodeFormat) code[0], 300, 100, Map.of(EncodeHintType.MARGIN, 20))));
             assertEquals(code[1], result.text);
             assertEquals(code[2], result.format);
             assertEquals(4, result.points.length);

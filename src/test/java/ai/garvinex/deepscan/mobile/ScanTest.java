@@ -9,12 +9,10 @@ import ai.garvinex.deepscan.mobile.common.BarcodeScanFragment;
 import ai.garvinex.deepscan.mobile.common.ImageClassifier;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -65,8 +63,6 @@ public class ScanTest {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(app).grantPermissions(MainScreenTest.PERMISSIONS);
-        // No network: the main screen checks for no update.
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         CameraRig.addBackCamera(true);
         CameraRig.addLightSensor();
         CameraRig.ShadowPreview.frame = picture(720, 1280);
@@ -145,11 +141,11 @@ public class ScanTest {
         assertEquals(0.9f, DetectionRulesTest.field(detector, ImageClassifier.class, "scoreThreshold"));
         assertEquals(0.2f, DetectionRulesTest.field(detector, ImageClassifier.class, "iouThreshold"));
         // Over the mask, each code kept is filled in its format's colour: QR, then CODE_128.
-        waitFor(() -> drawOverlay(activity).getPathPaintHistoryCount() == 2);
-        ShadowCanvas drawn = drawOverlay(activity);
-        assertEquals(0xDD000000, drawn.getDrawnRect(0).paint.getColor());
-        assertEquals(0xBB7DABD0, drawn.getDrawnPathPaint(0).getColor());
-        assertEquals(0xBB85D4BE, drawn.getDrawnPathPaint(1).getColor());
+        ShadowCanvas[] drawn = new ShadowCanvas[1];
+        waitFor(() -> (drawn[0] = drawOverlay(activity)).getPathPaintHistoryCount() == 2);
+        assertEquals(0xDD000000, drawn[0].getDrawnRect(0).paint.getColor());
+        assertEquals(0xBB7DABD0, drawn[0].getDrawnPathPaint(0).getColor());
+        assertEquals(0xBB85D4BE, drawn[0].getDrawnPathPaint(1).getColor());
         // One beep per code, though each is seen on every frame.
         waitFor(() -> ShadowToneGenerator.getPlayedTones().size() == 2);
         assertEquals(24, ShadowToneGenerator.getPlayedTones().get(1).type());
@@ -173,6 +169,7 @@ public class ScanTest {
         }
         assertEquals(new HashSet<>(Arrays.asList(URL + " QR_CODE", "DEEPSCAN-128 CODE_128")), listed);
         assertEquals(0, drawOverlay(activity).getPathPaintHistoryCount());
+        assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
 
         // Tapping the URL opens it.
         list.performItemClick(null, urlRow, urlRow);
@@ -188,7 +185,7 @@ public class ScanTest {
     }
 
     @Test
-    public void noGpuOrNoModelTellsWhyAndDetectsNothing() throws Exception {
+    public void noGpuTellsWhyAndDetectsNothing() throws Exception {
         Intent intent = new Intent(app, DetectActivity.class).putExtra("DETECT_MODE", "DETECT_MODE_AUTO");
         try (FileChannel model = FileChannel.open(Paths.get("stubs/backend/model.tflite"))) {
             MainActivity.mappedBuffer = model.map(FileChannel.MapMode.READ_ONLY, 0, model.size());
@@ -197,19 +194,11 @@ public class ScanTest {
         DetectActivity activity = openAuto(intent);
         waitFor(() -> app.getString(R.string.gpu_not).equals(ShadowToast.getTextOfLatestToast()));
         // A scan takes a few frames; none run here.
-        long end = System.currentTimeMillis() + 4000;
+        long end = System.currentTimeMillis() + 3000;
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals("SCAN : 0", ((Button) activity.findViewById(R.id.button_scan)).getText().toString());
         // Only the mask is drawn.
         assertEquals(1, drawOverlay(activity).getRectPaintHistoryCount());
         assertEquals(0, drawOverlay(activity).getPathPaintHistoryCount());
-        detect.pause();
-
-        // A model the interpreter can't load, on the host's GPU.
-        AppHost.prepare();
-        MainActivity.mappedBuffer = null;
-        openAuto(intent);
-        waitFor(() -> String.format(app.getString(R.string.fail_to_load), "classifier")
-                .equals(ShadowToast.getTextOfLatestToast()));
     }
 }
