@@ -59,7 +59,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Issue 8: DetectActivity's hosting, automatic and manual camera control, touch to focus. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,15 +123,6 @@ public class CameraControlTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private static Bitmap frame(int color) {
         Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         frame.eraseColor(color);
@@ -143,7 +133,7 @@ public class CameraControlTest {
     private DetectActivity openScan(String mode) throws InterruptedException {
         Intent intent = new Intent(app, DetectActivity.class).putExtra("DETECT_MODE", mode);
         detect = Robolectric.buildActivity(DetectActivity.class, intent).setup();
-        waitFor(() -> !ShadowSession.repeated.isEmpty());
+        CameraRig.waitFor(() -> !ShadowSession.repeated.isEmpty());
         return detect.get();
     }
 
@@ -175,7 +165,7 @@ public class CameraControlTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_LIGHT)).setValues(new float[] {1000f}).build());
-        waitFor(() -> Long.valueOf(400000L).equals(lastRequest().get(CaptureKeys.EXPOSURE_DURATION))
+        CameraRig.waitFor(() -> Long.valueOf(400000L).equals(lastRequest().get(CaptureKeys.EXPOSURE_DURATION))
                 && Integer.valueOf(800).equals(lastRequest().get(CaptureKeys.SENSOR_SENSITIVITY)));
 
         ImageView flash = activity.findViewById(R.id.imageView_flash);
@@ -200,7 +190,7 @@ public class CameraControlTest {
         DetectActivity activity = openScan("DETECT_MODE_AUTO");
 
         // No light and a dark frame: the tuner switches the flash on itself and sets 0.6 ms, ISO 1000.
-        waitFor(() -> Integer.valueOf(1).equals(lastRequest().get(CaptureKeys.CONTROL_AE_EXPOSURE_COMPENSATION))
+        CameraRig.waitFor(() -> Integer.valueOf(1).equals(lastRequest().get(CaptureKeys.CONTROL_AE_EXPOSURE_COMPENSATION))
                 && Long.valueOf(600000L).equals(lastRequest().get(CaptureKeys.EXPOSURE_DURATION))
                 && Integer.valueOf(1000).equals(lastRequest().get(CaptureKeys.SENSOR_SENSITIVITY)));
         ImageView flash = activity.findViewById(R.id.imageView_flash);
@@ -213,7 +203,7 @@ public class CameraControlTest {
         TextView hint = activity.findViewById(R.id.textView_turnOnFlash);
         assertNull(hint.getAnimation());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> hint.getAnimation() != null && flash.getAnimation() != null);
+        CameraRig.waitFor(() -> hint.getAnimation() != null && flash.getAnimation() != null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ai.garvinex.deepscan.mobile;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test stand-in for the device's camera: a back camera registered with Robolectric's camera manager,
@@ -64,6 +66,16 @@ public final class CameraRig {
         }
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+    }
+
+    /** Idles the main looper while the camera and detection threads work, until done (at most 60 s). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     public static void addLightSensor() {

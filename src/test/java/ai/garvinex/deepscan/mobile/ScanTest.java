@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
@@ -46,7 +45,6 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 /** Issue 8, jobs 1 and 5: scanning, and loading the detector it runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,16 +94,6 @@ public class ScanTest {
         }
     }
 
-    /** Idles the main looper while the detection thread works, until done (at most 30 s). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** Draws the overlay as the screen would and returns what it drew. */
     private static ShadowCanvas drawOverlay(DetectActivity activity) {
         View overlay = activity.findViewById(R.id.tracking_overlay_common);
@@ -136,18 +124,18 @@ public class ScanTest {
         assertEquals("Auto", ((TextView) activity.findViewById(R.id.textView_commonheader_title)).getText().toString());
 
         Button scan = activity.findViewById(R.id.button_scan);
-        waitFor(() -> scan.getText().toString().equals("SCAN : 2"));
+        CameraRig.waitFor(() -> scan.getText().toString().equals("SCAN : 2"));
         Object detector = detector(activity);
         assertEquals(0.9f, DetectionRulesTest.field(detector, ImageClassifier.class, "scoreThreshold"));
         assertEquals(0.2f, DetectionRulesTest.field(detector, ImageClassifier.class, "iouThreshold"));
         // Over the mask, each code kept is filled in its format's colour: QR, then CODE_128.
         ShadowCanvas[] drawn = new ShadowCanvas[1];
-        waitFor(() -> (drawn[0] = drawOverlay(activity)).getPathPaintHistoryCount() == 2);
+        CameraRig.waitFor(() -> (drawn[0] = drawOverlay(activity)).getPathPaintHistoryCount() == 2);
         assertEquals(0xDD000000, drawn[0].getDrawnRect(0).paint.getColor());
         assertEquals(0xBB7DABD0, drawn[0].getDrawnPathPaint(0).getColor());
         assertEquals(0xBB85D4BE, drawn[0].getDrawnPathPaint(1).getColor());
         // One beep per code, though each is seen on every frame.
-        waitFor(() -> ShadowToneGenerator.getPlayedTones().size() == 2);
+        CameraRig.waitFor(() -> ShadowToneGenerator.getPlayedTones().size() == 2);
         assertEquals(24, ShadowToneGenerator.getPlayedTones().get(1).type());
 
         // SCAN stops detection and lists the codes: crop, text and type.
@@ -181,7 +169,7 @@ public class ScanTest {
         rows.getView(3, null, list).findViewById(R.id.button_list_clear).performClick();
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("SCAN : 0", scan.getText().toString());
-        waitFor(() -> scan.getText().toString().equals("SCAN : 2"));
+        CameraRig.waitFor(() -> scan.getText().toString().equals("SCAN : 2"));
     }
 
     @Test
@@ -192,10 +180,10 @@ public class ScanTest {
         }
         ShadowSystemProperties.override("ro.opengles.version", "0");
         DetectActivity activity = openAuto(intent);
-        waitFor(() -> app.getString(R.string.gpu_not).equals(ShadowToast.getTextOfLatestToast()));
+        CameraRig.waitFor(() -> app.getString(R.string.gpu_not).equals(ShadowToast.getTextOfLatestToast()));
         // A scan takes a few frames; none run here.
         long end = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        CameraRig.waitFor(() -> System.currentTimeMillis() > end);
         assertEquals("SCAN : 0", ((Button) activity.findViewById(R.id.button_scan)).getText().toString());
         // Only the mask is drawn.
         assertEquals(1, drawOverlay(activity).getRectPaintHistoryCount());
