@@ -10,6 +10,7 @@ import com.facebook.crypto.keychain.KeyChain;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,7 +61,11 @@ public class Crypto {
   public InputStream getCipherInputStream(InputStream cipherStream, Entity entity)
       throws IOException, CryptoInitializationException, KeyChainException {
     byte[] iv = new byte[IV_LENGTH];
-    new DataInputStream(cipherStream).readFully(iv);
+    try {
+      new DataInputStream(cipherStream).readFully(iv);
+    } catch (EOFException e) {
+      throw new IOException("Encrypted data is too short to hold its IV", e);
+    }
     Cipher cipher = createCipher(Cipher.DECRYPT_MODE, iv, entity);
     return new InputStream() {
       private InputStream plain;

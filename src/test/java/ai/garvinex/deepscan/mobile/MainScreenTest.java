@@ -87,8 +87,10 @@ public class MainScreenTest {
         assertEquals("We're sorry", shadowOf(dialog).getTitle());
         assertEquals(app.getString(R.string.invalid_enc_msg2), shadowOf(dialog).getMessage());
         assertFalse(shadowOf(dialog).isCancelable());
-        // Restart schedules the splash and exits the process, so it is not clicked here.
+        // Restart schedules the splash and exits the process, so it is not clicked here. Its
+        // PendingIntent has no mutability flag, which only targets below 31 accept.
         assertEquals("Restart", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(28, app.getApplicationInfo().targetSdkVersion);
 
         Intent intent = LaunchFlowTest.downloadModel();
         File model = new File(app.getFilesDir(),
@@ -100,6 +102,12 @@ public class MainScreenTest {
         assertEquals(app.getString(R.string.invalid_enc_msg),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNull(MainActivity.mappedBuffer);
+
+        // A model cut shorter than its header fails the same way.
+        Files.write(model.toPath(), new byte[5]);
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertEquals(app.getString(R.string.invalid_enc_msg),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test

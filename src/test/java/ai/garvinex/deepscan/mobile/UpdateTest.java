@@ -147,15 +147,14 @@ public class UpdateTest {
         AppHost.goOnline();
         MainActivity main = openMain("2.0.4");
         assertEquals(1, tasksStarted);
-        String prefix = app.getString(R.string.update_version_prefix);
         List<String> answers = new ArrayList<>();
         Method onPostExecute = PlayStoreUpdateTask.class.getDeclaredMethod("onPostExecute", Object.class);
         onPostExecute.setAccessible(true);
-        for (String page : new String[] {prefix + "2.0.4] + Same", prefix + "2.0.3] + Older", "No version here",
-                prefix + "2.0.5] + Faster scan + Fixes"}) {
+        for (String page : new String[] {"[Version 2.0.4] + Same", "[Version 2.0.3] + Older", "No version here",
+                "[Version 2.1.0] + Faster focus"}) {
             onPostExecute.invoke(new PlayStoreUpdateTask(main, "2.0.4", answers::add), page);
         }
-        assertEquals(List.of(prefix + "2.0.5] + Faster scan + Fixes"), answers);
+        assertEquals(List.of("[Version 2.1.0] + Faster focus"), answers);
 
         // MainActivity hands that answer to its reinstall prompt.
         Method prompt = MainActivity.class.getDeclaredMethod("showReinstallPromptAfterCheck", String.class);
@@ -163,7 +162,7 @@ public class UpdateTest {
         prompt.invoke(main, answers.get(0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.msg_play_store_reinstall) + "\n\nCurrent version : 2.0.4\n"
-                + prefix + "2.0.5] \n+ Faster scan \n+ Fixes", shadowOf(dialog).getMessage());
+                + "[Version 2.1.0] \n+ Faster focus", shadowOf(dialog).getMessage());
         View playStore = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         playStore.performClick();
         shadowOf(Looper.getMainLooper()).idle();
