@@ -5,6 +5,8 @@
 // 1-D codes; boxes with nothing found score 0.
 package org.tensorflow.lite;
 
+import ai.garvinex.deepscan.stubs.BarcodeBars;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -103,18 +105,25 @@ public final class Interpreter {
   }
 
   /**
-   * The code's box, padded. A 2-D code's points may be its finder pattern centres, which lie a
-   * quarter of the span in from the edges on the smallest QR code, so it grows by a quarter on each
-   * side. A 1-D code gives two points on one row, in the middle of its start and stop patterns: it
-   * grows by a twentieth of its width on each side and reaches up and down as far as the rows
-   * repeat that row's bars.
+   * The code's box. A 2-D code's points may be its finder pattern centres, which lie a quarter of
+   * the span in from the edges on the smallest QR code, so it grows by a quarter on each side. A
+   * 1-D code gives two points on the line it was read along: its box is the one around its bars.
    */
   private static void writeBox(Result result, boolean twoD, BitMatrix matrix, float[] box) {
+    ResultPoint[] points = result.getResultPoints();
+    if (!twoD) {
+      int[] bars = BarcodeBars.extent(matrix, points[0], points[1]);
+      box[0] = (float) bars[1] / INPUT_SIZE;
+      box[1] = (float) bars[0] / INPUT_SIZE;
+      box[2] = (float) (bars[3] + 1) / INPUT_SIZE;
+      box[3] = (float) (bars[2] + 1) / INPUT_SIZE;
+      return;
+    }
     float minX = INPUT_SIZE;
     float minY = INPUT_SIZE;
     float maxX = 0;
     float maxY = 0;
-    for (ResultPoint point : result.getResultPoints()) {
+    for (ResultPoint point : points) {
       if (point != null) {
         minX = Math.min(minX, point.getX());
         minY = Math.min(minY, point.getY());
@@ -122,36 +131,12 @@ public final class Interpreter {
         maxY = Math.max(maxY, point.getY());
       }
     }
-    float padX = (maxX - minX) / (twoD ? 4 : 20);
+    float padX = (maxX - minX) / 4;
     float padY = (maxY - minY) / 4;
-    if (!twoD) {
-      int row = (int) minY;
-      int top = row;
-      while (top > 0 && sameBars(matrix, row, top - 1, (int) minX, (int) maxX)) {
-        top--;
-      }
-      int bottom = row;
-      while (bottom < INPUT_SIZE - 1 && sameBars(matrix, row, bottom + 1, (int) minX, (int) maxX)) {
-        bottom++;
-      }
-      minY = top;
-      maxY = bottom;
-    }
     box[0] = Math.max(0, (minY - padY) / INPUT_SIZE);
     box[1] = Math.max(0, (minX - padX) / INPUT_SIZE);
     box[2] = Math.min(1, (maxY + padY) / INPUT_SIZE);
     box[3] = Math.min(1, (maxX + padX) / INPUT_SIZE);
-  }
-
-  /** Whether nine pixels in ten of row other between left and right match those of row. */
-  private static boolean sameBars(BitMatrix matrix, int row, int other, int left, int right) {
-    int same = 0;
-    for (int x = left; x <= right; x++) {
-      if (matrix.get(x, row) == matrix.get(x, other)) {
-        same++;
-      }
-    }
-    return same * 10 >= (right - left + 1) * 9;
   }
 
   public void close() {

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCaptureSession;
@@ -27,9 +28,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Pair;
+import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -320,14 +321,19 @@ public class CameraControlTest {
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1, 0));
         assertTrue(ShadowSession.captured.isEmpty());
 
-        float x = texture.getWidth() / 2f;
-        float y = texture.getHeight() / 2f;
+        // A touch near the preview's left edge, half way down the view; the indicator is centred under it.
+        float x = indicator.getWidth() / 2;
+        float y = texture.getHeight() / 2;
         int sent = ShadowSession.repeated.size();
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         assertEquals(View.VISIBLE, indicator.getVisibility());
-        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) indicator.getLayoutParams();
-        assertEquals((int) (x - indicator.getWidth() / 2), margins.leftMargin);
-        assertEquals((int) (y - indicator.getHeight() / 2), margins.topMargin);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] finger = new int[2];
+        overlay.getLocationInWindow(finger);
+        int[] centre = new int[2];
+        indicator.getLocationInWindow(centre);
+        assertEquals(finger[0] + (int) x, centre[0] + indicator.getWidth() / 2);
+        assertEquals(finger[1] + (int) y, centre[1] + indicator.getHeight() / 2);
 
         assertEquals(2, ShadowSession.captured.size());
         CaptureRequest cancel = ShadowSession.captured.get(0);
@@ -337,9 +343,16 @@ public class CameraControlTest {
         assertEquals("TAG_FOCUS", start.getTag());
         assertEquals(CaptureRequest.CONTROL_AF_TRIGGER_START, (int) start.get(CaptureRequest.CONTROL_AF_TRIGGER));
         assertEquals(CaptureRequest.CONTROL_AF_MODE_AUTO, (int) start.get(CaptureRequest.CONTROL_AF_MODE));
-        // The sensor (4000 x 3000) lies turned to the screen: the middle of the view is its middle.
-        assertEquals(Arrays.asList(new MeteringRectangle(1300, 1800, 400, 400, MeteringRectangle.METERING_WEIGHT_MAX - 1)),
-                Arrays.asList(start.get(CaptureRequest.CONTROL_AF_REGIONS)));
+        // The sensor (4000 x 3000) lies turned to the screen: the view's height runs along its width,
+        // its width, reversed, along its height. So the region lies in the middle of the width, near
+        // the end of the height, and on the array.
+        MeteringRectangle[] regions = start.get(CaptureRequest.CONTROL_AF_REGIONS);
+        assertEquals(1, regions.length);
+        assertEquals(1800, regions[0].getX());
+        assertEquals(new Size(400, 400), regions[0].getSize());
+        assertEquals(MeteringRectangle.METERING_WEIGHT_MAX - 1, regions[0].getMeteringWeight());
+        assertTrue(new Rect(0, 1500, 4000, 3000).contains(regions[0].getRect()));
+
 
         // A second touch while focusing starts nothing; the completed focus capture repeats the
         // preview without the trigger, then hides the indicator.

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraDeviceImpl;
+import org.robolectric.shadows.ShadowLegacyBitmap;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -95,6 +98,44 @@ public final class CameraRig {
         protected void createCaptureSession(List<Surface> outputs, CameraCaptureSession.StateCallback callback,
                 Handler handler) throws CameraAccessException {
             super.createCaptureSession(outputs, callback, handler != null ? handler : new Handler(Looper.myLooper()));
+        }
+    }
+
+    /**
+     * Bitmaps as Robolectric's legacy graphics keep them, but one made through a Matrix other than
+     * the identity gets the source's pixels moved as the Matrix says (nearest pixel), as on a device;
+     * Robolectric's own leaves it without pixels.
+     */
+    @Implements(Bitmap.class)
+    public static class ShadowMatrixBitmap extends ShadowLegacyBitmap {
+        @Implementation
+        protected static Bitmap createBitmap(Bitmap source, int x, int y, int width, int height, Matrix matrix,
+                boolean filter) {
+            if (matrix == null || matrix.isIdentity()) {
+                return ShadowLegacyBitmap.createBitmap(source, x, y, width, height, matrix, filter);
+            }
+            RectF bounds = new RectF(0, 0, width, height);
+            matrix.mapRect(bounds);
+            Bitmap result = Bitmap.createBitmap(Math.round(bounds.width()), Math.round(bounds.height()),
+                    source.getConfig());
+            int[] from = new int[width * height];
+            source.getPixels(from, 0, width, x, y, width, height);
+            int[] to = new int[result.getWidth() * result.getHeight()];
+            Matrix inverse = new Matrix();
+            matrix.invert(inverse);
+            float[] point = new float[2];
+            for (int i = 0; i < to.length; i++) {
+                point[0] = bounds.left + i % result.getWidth() + 0.5f;
+                point[1] = bounds.top + i / result.getWidth() + 0.5f;
+                inverse.mapPoints(point);
+                int fromX = (int) Math.floor(point[0]);
+                int fromY = (int) Math.floor(point[1]);
+                if (fromX >= 0 && fromY >= 0 && fromX < width && fromY < height) {
+                    to[i] = from[fromY * width + fromX];
+                }
+            }
+            result.setPixels(to, 0, result.getWidth(), 0, 0, result.getWidth(), result.getHeight());
+            return result;
         }
     }
 

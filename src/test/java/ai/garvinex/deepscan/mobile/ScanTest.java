@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
@@ -48,7 +49,8 @@ import java.util.Set;
 
 /** Issue 8, jobs 1 and 5: scanning, and loading the detector it runs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {CameraRig.ShadowPreview.class, CameraRig.ShadowDevice.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {CameraRig.ShadowPreview.class, CameraRig.ShadowDevice.class,
+        CameraRig.ShadowMatrixBitmap.class})
 public class ScanTest {
     private static final String URL = "https://example.com/scan";
 
@@ -73,22 +75,30 @@ public class ScanTest {
         }
     }
 
-    /** A picture of a QR code holding URL and a CODE_128 below it, on white. */
+    /** A picture of a QR code holding URL, a CODE_39 beside it turned by 15 degrees and a CODE_128 below, on white. */
     static Bitmap picture(int width, int height) throws Exception {
         int[] pixels = new int[width * height];
         Arrays.fill(pixels, 0xffffffff);
-        draw(new MultiFormatWriter().encode(URL, BarcodeFormat.QR_CODE, 250, 250), pixels, width, 40, 40);
-        draw(new MultiFormatWriter().encode("DEEPSCAN-128", BarcodeFormat.CODE_128, 400, 120), pixels, width, 40, 400);
+        draw(new MultiFormatWriter().encode(URL, BarcodeFormat.QR_CODE, 250, 250), pixels, width, 40, 40, 0);
+        draw(new MultiFormatWriter().encode("DS39", BarcodeFormat.CODE_39, 300, 150), pixels, width, 380, 140, 15);
+        draw(new MultiFormatWriter().encode("DEEPSCAN-128", BarcodeFormat.CODE_128, 400, 120), pixels, width, 40, 400, 0);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
     }
 
-    private static void draw(BitMatrix matrix, int[] pixels, int width, int left, int top) {
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                if (matrix.get(x, y)) {
-                    pixels[(top + y) * width + left + x] = 0xff000000;
+    /** Draws matrix at (left, top), turned by degrees about its centre. */
+    private static void draw(BitMatrix matrix, int[] pixels, int width, int left, int top, double degrees) {
+        double cos = Math.cos(Math.toRadians(degrees));
+        double sin = Math.sin(Math.toRadians(degrees));
+        int cx = matrix.getWidth() / 2;
+        int cy = matrix.getHeight() / 2;
+        for (int y = -cx - cy; y < cx + cy; y++) {
+            for (int x = -cx - cy; x < cx + cy; x++) {
+                int mx = (int) Math.floor(cx + x * cos + y * sin);
+                int my = (int) Math.floor(cy - x * sin + y * cos);
+                if (mx >= 0 && my >= 0 && mx < matrix.getWidth() && my < matrix.getHeight() && matrix.get(mx, my)) {
+                    pixels[(top + cy + y) * width + left + cx + x] = 0xff000000;
                 }
             }
         }
@@ -100,6 +110,13 @@ public class ScanTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888));
         overlay.draw(canvas);
         return shadowOf(canvas);
+    }
+
+    /** Where view's bottom edge lies in its window. */
+    private static int bottom(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1] + view.getHeight();
     }
 
     private DetectActivity openAuto(Intent intent) {
@@ -124,18 +141,19 @@ public class ScanTest {
         assertEquals("Auto", ((TextView) activity.findViewById(R.id.textView_commonheader_title)).getText().toString());
 
         Button scan = activity.findViewById(R.id.button_scan);
-        CameraRig.waitFor(() -> scan.getText().toString().equals("SCAN : 2"));
+        CameraRig.waitFor(() -> scan.getText().toString().equals("SCAN : 3"));
         Object detector = detector(activity);
         assertEquals(0.9f, DetectionRulesTest.field(detector, ImageClassifier.class, "scoreThreshold"));
         assertEquals(0.2f, DetectionRulesTest.field(detector, ImageClassifier.class, "iouThreshold"));
-        // Over the mask, each code kept is filled in its format's colour: QR, then CODE_128.
+        // Over the mask, each code kept is filled in its format's colour: QR, then the 1-D codes.
         ShadowCanvas[] drawn = new ShadowCanvas[1];
-        CameraRig.waitFor(() -> (drawn[0] = drawOverlay(activity)).getPathPaintHistoryCount() == 2);
+        CameraRig.waitFor(() -> (drawn[0] = drawOverlay(activity)).getPathPaintHistoryCount() == 3);
         assertEquals(0xDD000000, drawn[0].getDrawnRect(0).paint.getColor());
         assertEquals(0xBB7DABD0, drawn[0].getDrawnPathPaint(0).getColor());
         assertEquals(0xBB85D4BE, drawn[0].getDrawnPathPaint(1).getColor());
+        assertEquals(0xBB85D4BE, drawn[0].getDrawnPathPaint(2).getColor());
         // One beep per code, though each is seen on every frame.
-        CameraRig.waitFor(() -> ShadowToneGenerator.getPlayedTones().size() == 2);
+        CameraRig.waitFor(() -> ShadowToneGenerator.getPlayedTones().size() == 3);
         assertEquals(24, ShadowToneGenerator.getPlayedTones().get(1).type());
 
         // SCAN stops detection and lists the codes: crop, text and type.
@@ -143,11 +161,11 @@ public class ScanTest {
         ListView list = activity.findViewById(R.id.resultList_common);
         assertEquals(View.VISIBLE, list.getVisibility());
         ListAdapter rows = list.getAdapter();
-        assertEquals("Total : 2",
+        assertEquals("Total : 3",
                 ((TextView) rows.getView(0, null, list).findViewById(R.id.textView_header_count)).getText().toString());
         Set<String> listed = new HashSet<>();
         int urlRow = 0;
-        for (int position = 1; position <= 2; position++) {
+        for (int position = 1; position <= 3; position++) {
             View row = rows.getView(position, null, list);
             String text = ((TextView) row.findViewById(R.id.result_textView_barcode)).getText().toString();
             listed.add(text + " " + ((TextView) row.findViewById(R.id.result_textView_symbol)).getText());
@@ -155,9 +173,16 @@ public class ScanTest {
                     .getBitmap().getWidth() > 0);
             urlRow = text.equals(URL) ? position : urlRow;
         }
-        assertEquals(new HashSet<>(Arrays.asList(URL + " QR_CODE", "DEEPSCAN-128 CODE_128")), listed);
+        assertEquals(new HashSet<>(Arrays.asList(URL + " QR_CODE", "DS39 CODE_39", "DEEPSCAN-128 CODE_128")), listed);
         assertEquals(0, drawOverlay(activity).getPathPaintHistoryCount());
-        assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(3, ShadowToneGenerator.getPlayedTones().size());
+        // SCAN and the list lie above the mask, which darkens all below the preview.
+        shadowOf(Looper.getMainLooper()).idle();
+        float maskTop = drawOverlay(activity).getDrawnRect(0).top;
+        View overlay = activity.findViewById(R.id.tracking_overlay_common);
+        for (View view : new View[] {scan, list}) {
+            assertTrue(bottom(view) - bottom(overlay) + overlay.getHeight() <= maskTop);
+        }
 
         // Tapping the URL opens it.
         list.performItemClick(null, urlRow, urlRow);
@@ -166,10 +191,10 @@ public class ScanTest {
         assertEquals(URL, opened.getDataString());
 
         // Clear empties the list and scans again.
-        rows.getView(3, null, list).findViewById(R.id.button_list_clear).performClick();
+        rows.getView(4, null, list).findViewById(R.id.button_list_clear).performClick();
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("SCAN : 0", scan.getText().toString());
-        CameraRig.waitFor(() -> scan.getText().toString().equals("SCAN : 2"));
+        CameraRig.waitFor(() -> scan.getText().toString().equals("SCAN : 3"));
     }
 
     @Test

@@ -833,8 +833,8 @@ public abstract class BarcodeScanFragment extends Fragment {
         float touchedX = touchEvent.getX();
         float touchedY = touchEvent.getY();
 
-        int my = (int)((touchedY / (float)textureView.getHeight()) * y);
-        int mx = (int)(x - ((touchedX / (float)textureView.getWidth()) * x)); // 가로 좌표는 반전
+        int my = (int)((touchedY / (float)textureView.getHeight()) * x);
+        int mx = (int)(y - ((touchedX / (float)textureView.getWidth()) * y)); // 가로 좌표는 반전
 
         return new MeteringRectangle( Math.max(my - 200, 0), Math.max(mx - 200, 0), 400, 400, MeteringRectangle.METERING_WEIGHT_MAX -1 );
     }

@@ -2,6 +2,8 @@
 // frame to ZXing for the formats set and gives each code found as a Barcode.
 package com.google.android.gms.vision.barcode;
 
+import ai.garvinex.deepscan.stubs.BarcodeBars;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -110,33 +112,12 @@ public class BarcodeDetector {
         // ZXing gives the start pattern's top and bottom, then the stop pattern's top and bottom.
         return new Point[] {point(points[0]), point(points[2]), point(points[3]), point(points[1])};
       default:
-        // A 1-D code gives two points on the row it was read in; the bars reach up and down as far
-        // as the rows repeat that row's pattern.
-        int left = (int) Math.min(points[0].getX(), points[1].getX());
-        int right = (int) Math.max(points[0].getX(), points[1].getX());
-        int row = (int) points[0].getY();
-        int top = row;
-        while (top > 0 && sameBars(matrix, row, top - 1, left, right)) {
-          top--;
-        }
-        int bottom = row;
-        while (bottom < matrix.getHeight() - 1 && sameBars(matrix, row, bottom + 1, left, right)) {
-          bottom++;
-        }
-        return new Point[] {new Point(left, top), new Point(right, top), new Point(right, bottom),
-            new Point(left, bottom)};
+        // A 1-D code gives two points on the line it was read along; its corners are those of the
+        // box around its bars.
+        int[] bars = BarcodeBars.extent(matrix, points[0], points[1]);
+        return new Point[] {new Point(bars[0], bars[1]), new Point(bars[2], bars[1]),
+            new Point(bars[2], bars[3]), new Point(bars[0], bars[3])};
     }
-  }
-
-  /** Whether nine pixels in ten of row other between left and right match those of row. */
-  private static boolean sameBars(BitMatrix matrix, int row, int other, int left, int right) {
-    int same = 0;
-    for (int x = left; x <= right; x++) {
-      if (matrix.get(x, row) == matrix.get(x, other)) {
-        same++;
-      }
-    }
-    return same * 10 >= (right - left + 1) * 9;
   }
 
   /** The QR code's side in modules: its version is the one holding as many data bytes as it read. */
