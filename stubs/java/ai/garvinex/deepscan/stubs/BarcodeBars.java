@@ -31,11 +31,7 @@ public final class BarcodeBars {
     for (int i = 0; i <= steps; i++) {
       int x = Math.round(start.getX() + dx * i / steps);
       int y = Math.round(start.getY() + dy * i / steps);
-      for (int ox = -REACH; ox <= REACH; ox++) {
-        for (int oy = -REACH; oy <= REACH; oy++) {
-          visit(matrix, seen, dark, x + ox, y + oy);
-        }
-      }
+      visitAround(matrix, seen, dark, x, y, REACH);
     }
     while (!dark.isEmpty()) {
       int[] pixel = dark.pop();
@@ -43,20 +39,21 @@ public final class BarcodeBars {
       box[1] = Math.min(box[1], pixel[1]);
       box[2] = Math.max(box[2], pixel[0]);
       box[3] = Math.max(box[3], pixel[1]);
-      for (int ox = -1; ox <= 1; ox++) {
-        for (int oy = -1; oy <= 1; oy++) {
-          visit(matrix, seen, dark, pixel[0] + ox, pixel[1] + oy);
-        }
-      }
+      visitAround(matrix, seen, dark, pixel[0], pixel[1], 1);
     }
     return box;
   }
 
-  private static void visit(BitMatrix matrix, BitMatrix seen, ArrayDeque<int[]> dark, int x, int y) {
-    if (x >= 0 && y >= 0 && x < matrix.getWidth() && y < matrix.getHeight() && matrix.get(x, y)
-        && !seen.get(x, y)) {
-      seen.set(x, y);
-      dark.push(new int[] {x, y});
+  /** Adds each dark pixel not seen yet within reach of (x, y). */
+  private static void visitAround(BitMatrix matrix, BitMatrix seen, ArrayDeque<int[]> dark, int x, int y,
+      int reach) {
+    for (int px = Math.max(0, x - reach); px <= Math.min(matrix.getWidth() - 1, x + reach); px++) {
+      for (int py = Math.max(0, y - reach); py <= Math.min(matrix.getHeight() - 1, y + reach); py++) {
+        if (matrix.get(px, py) && !seen.get(px, py)) {
+          seen.set(px, py);
+          dark.push(new int[] {px, py});
+        }
+      }
     }
   }
 }

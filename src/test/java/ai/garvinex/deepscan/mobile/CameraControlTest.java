@@ -353,7 +353,6 @@ public class CameraControlTest {
         assertEquals(MeteringRectangle.METERING_WEIGHT_MAX - 1, regions[0].getMeteringWeight());
         assertTrue(new Rect(0, 1500, 4000, 3000).contains(regions[0].getRect()));
 
-
         // A second touch while focusing starts nothing; the completed focus capture repeats the
         // preview without the trigger, then hides the indicator.
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
