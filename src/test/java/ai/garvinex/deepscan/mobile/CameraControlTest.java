@@ -321,9 +321,10 @@ public class CameraControlTest {
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1, 0));
         assertTrue(ShadowSession.captured.isEmpty());
 
-        // A touch near the preview's left edge, half way down the view; the indicator is centred under it.
+        // A touch near the preview's left edge, half way down the preview, which starts below the
+        // header in the overlay's coordinates; the indicator is centred under it.
         float x = indicator.getWidth() / 2;
-        float y = texture.getHeight() / 2;
+        float y = activity.findViewById(R.id.top_header).getHeight() + texture.getHeight() / 2;
         int sent = ShadowSession.repeated.size();
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         assertEquals(View.VISIBLE, indicator.getVisibility());

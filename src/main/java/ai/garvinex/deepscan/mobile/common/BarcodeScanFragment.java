@@ -831,7 +831,7 @@ public abstract class BarcodeScanFragment extends Fragment {
         float x = sensorArraySize.width();
         float y = sensorArraySize.height();
         float touchedX = touchEvent.getX();
-        float touchedY = touchEvent.getY();
+        float touchedY = touchEvent.getY() - headerHeight;
 
         int my = (int)((touchedY / (float)textureView.getHeight()) * x);
         int mx = (int)(y - ((touchedX / (float)textureView.getWidth()) * y)); // 가로 좌표는 반전
