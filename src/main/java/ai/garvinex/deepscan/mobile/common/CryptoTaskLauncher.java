@@ -3,7 +3,7 @@ package ai.garvinex.deepscan.mobile.common;
 import ai.garvinex.deepscan.mobile.callback.Lifecycle;
 
 /**
- * Carries the key-store helper and the request to an EncryptTask or DecryptTask.
+ * Carries the key-store helper and the request to a CryptoTask.
  */
 public final class CryptoTaskLauncher {
     final CryptoCallback keyStoreHelper;
