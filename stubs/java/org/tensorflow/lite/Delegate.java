@@ -3,4 +3,7 @@
 package org.tensorflow.lite;
 
 public interface Delegate {
+  /** Frees what the back end holds; the stand-ins hold nothing. */
+  default void close() {
+  }
 }

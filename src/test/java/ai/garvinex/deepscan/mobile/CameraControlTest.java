@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.garvinex.deepscan.mobile.common.BarcodeScanFragment;
 import ai.garvinex.deepscan.mobile.helper.DetectionTuner;
 import ai.garvinex.deepscan.mobile.helper.FlashMode;
 import ai.garvinex.deepscan.mobile.struct.CaptureKeys;
@@ -20,7 +21,10 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.impl.CameraCaptureSessionImpl;
 import android.hardware.camera2.params.MeteringRectangle;
@@ -50,6 +54,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.channels.FileChannel;
@@ -59,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 
 /** Issue 8: DetectActivity's hosting, automatic and manual camera control, touch to focus. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +99,19 @@ public class CameraControlTest {
             captureCallback = callback;
             captureSession = session;
             return 1;
+        }
+    }
+
+    /** A camera that another app holds: opening it fails. */
+    @Implements(CameraManager.class)
+    public static class ShadowBusyCamera extends ShadowCameraManager {
+        static int tries;
+
+        @Implementation
+        protected void openCamera(String cameraId, CameraDevice.StateCallback callback, Handler handler)
+                throws CameraAccessException {
+            tries++;
+            throw new CameraAccessException(CameraAccessException.CAMERA_IN_USE);
         }
     }
 
@@ -221,6 +240,21 @@ public class CameraControlTest {
                 new Intent(app, DetectActivity.class).putExtra("DETECT_MODE", "DETECT_MODE_OTHER")).setup().get();
         assertNull(hosted(unknown));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("There is no VCodes.DETECT_MODE"));
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyCamera.class)
+    public void cameraInUseLetsTheScreenPauseAndTryAgain() throws Exception {
+        CameraRig.addBackCamera(true);
+        Intent intent = new Intent(app, DetectActivity.class).putExtra("DETECT_MODE", "DETECT_MODE_AUTO");
+        ActivityController<DetectActivity> busy = Robolectric.buildActivity(DetectActivity.class, intent).setup();
+        CameraRig.waitFor(() -> ShadowBusyCamera.tries == 1);
+        // The failed open gives the lock back, so pausing, which waits for it, does not hang.
+        Semaphore lock = (Semaphore) DetectionRulesTest.field(hosted(busy.get()), BarcodeScanFragment.class, "cameraLock");
+        assertEquals(1, lock.availablePermits());
+        busy.pause().resume();
+        CameraRig.waitFor(() -> ShadowBusyCamera.tries == 2);
+        busy.pause();
     }
 
     /** Drags the bar from its left to its right end, as a finger does; the value is stored when the drag ends. */

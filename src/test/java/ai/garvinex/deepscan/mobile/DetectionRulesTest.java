@@ -3,8 +3,10 @@ package ai.garvinex.deepscan.mobile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import ai.garvinex.deepscan.mobile.camera.SkewDetector;
 import ai.garvinex.deepscan.mobile.common.BarcodeDetectorFactory;
 import ai.garvinex.deepscan.mobile.common.BarcodeResults;
 import ai.garvinex.deepscan.mobile.common.ImageClassifier;
@@ -80,6 +82,24 @@ public class DetectionRulesTest {
     }
 
     @Test
+    public void binarizeLeavesItsSourceAsItWas() throws Exception {
+        OpenCVLoader.initDebug();
+        // Dark and light gray halves, which the threshold turns black and white.
+        int[] before = new int[100 * 100];
+        for (int i = 0; i < before.length; i++) {
+            before[i] = i % 100 < 50 ? 0xff404040 : 0xffc0c0c0;
+        }
+        Bitmap source = Bitmap.createBitmap(before, 100, 100, Bitmap.Config.ARGB_8888);
+        Bitmap binary = SkewDetector.binarize(source);
+        int[] after = new int[100 * 100];
+        source.getPixels(after, 0, 100, 0, 0, 100, 100);
+        assertNotSame(source, binary);
+        assertArrayEquals(before, after);
+        assertEquals(0xff000000, binary.getPixel(10, 10));
+        assertEquals(0xffffffff, binary.getPixel(90, 10));
+    }
+
+    @Test
     public void codeIsKeptFromItsThirdSightingWithinTenFrames() {
         ScanRateLimiter limiter = new ScanRateLimiter();
         // One sighting a frame: kept from the third.
@@ -141,5 +161,13 @@ public class DetectionRulesTest {
         ArrayList<Integer> kept = new ArrayList<>();
         suppress.invoke(detector, selected, areas, kept, boxes);
         assertEquals(List.of(0, 2, 3), kept);
+
+        // Both box kinds sort by descending score, and equal scores compare equal both ways.
+        for (String name : new String[] {"comparePrimaryScores", "compareSecondaryScores"}) {
+            Method compare = ObjectDetector.class.getDeclaredMethod(name, float[].class, Integer.class, Integer.class);
+            compare.setAccessible(true);
+            assertEquals(-1, compare.invoke(null, scores, 0, 1));
+            assertEquals(0, compare.invoke(null, new float[] {0.5f, 0.5f}, 0, 1));
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.garvinex.deepscan.mobile.common.CryptoUtil;
 import ai.garvinex.deepscan.mobile.common.ResourceDecoder;
 import ai.garvinex.deepscan.stubs.BackendServer;
 
@@ -165,5 +166,10 @@ public class LaunchFlowTest {
         assertNull(shadowOf(prepare).getNextStartedActivity());
         button.performClick();
         assertEquals(3, ShadowDialog.getShownDialogs().size());
+
+        // A stored key that doesn't unwrap gives no key, not the error's text.
+        CryptoUtil.init(app);
+        CryptoUtil.encrypt("key", "test");
+        assertNull(CryptoUtil.decrypt("bm90IHdyYXBwZWQ=", "test"));
     }
 }

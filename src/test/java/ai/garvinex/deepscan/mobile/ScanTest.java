@@ -1,12 +1,14 @@
 package ai.garvinex.deepscan.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.garvinex.deepscan.mobile.common.BarcodeScanFragment;
 import ai.garvinex.deepscan.mobile.common.ImageClassifier;
+import ai.garvinex.deepscan.mobile.struct.DecodeResult;
 
 import android.app.Application;
 import android.content.Intent;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
+import java.lang.reflect.Method;
 import java.nio.channels.FileChannel;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -169,11 +172,19 @@ public class ScanTest {
             View row = rows.getView(position, null, list);
             String text = ((TextView) row.findViewById(R.id.result_textView_barcode)).getText().toString();
             listed.add(text + " " + ((TextView) row.findViewById(R.id.result_textView_symbol)).getText());
-            assertTrue(((BitmapDrawable) ((ImageView) row.findViewById(R.id.result_cropped_img)).getDrawable())
-                    .getBitmap().getWidth() > 0);
+            Bitmap crop = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.result_cropped_img)).getDrawable())
+                    .getBitmap();
+            assertTrue(crop.getWidth() > 0 && !crop.isRecycled());
             urlRow = text.equals(URL) ? position : urlRow;
         }
         assertEquals(new HashSet<>(Arrays.asList(URL + " QR_CODE", "DS39 CODE_39", "DEEPSCAN-128 CODE_128")), listed);
+        // Decoding a 1-D crop that needs no turn leaves the crop to its caller, who stores a copy of it.
+        Method decode = BarcodeScanFragment.class.getDeclaredMethod("decodeFrame", Bitmap.class, int.class);
+        decode.setAccessible(true);
+        Bitmap crop = Bitmap.createBitmap(CameraRig.ShadowPreview.frame, 20, 390, 440, 140);
+        assertEquals("DEEPSCAN-128", ((DecodeResult) decode.invoke(
+                activity.getFragmentManager().findFragmentById(R.id.container_detect), crop, 1)).text);
+        assertFalse(crop.isRecycled());
         assertEquals(0, drawOverlay(activity).getPathPaintHistoryCount());
         assertEquals(3, ShadowToneGenerator.getPlayedTones().size());
         // SCAN and the list lie above the mask, which darkens all below the preview.

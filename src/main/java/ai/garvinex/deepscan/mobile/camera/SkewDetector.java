@@ -454,6 +454,9 @@ public final class SkewDetector {
         // The output keeps the input's bitmap config.
         Bitmap result = Bitmap.createBitmap(rotatedImage.width(), rotatedImage.height(), bitmap.getConfig());
         Utils.matToBitmap(rotatedImage, result);
+        rgba.release();
+        rotatedImage.release();
+        rot.release();
         return result;
     }
 
@@ -461,15 +464,18 @@ public final class SkewDetector {
         Mat rgba = new Mat();
         Utils.bitmapToMat(source, rgba);
         Mat gray = new Mat();
-        Imgproc.cvtColor(rgba, gray, Imgproc.COLOR_BGRA2GRAY);
+        Imgproc.cvtColor(rgba, gray, Imgproc.COLOR_RGBA2GRAY);
         Mat threshold = new Mat();
         // With THRESH_OTSU the 0.0 threshold is ignored and Otsu's level is computed from the gray
         // image. Output pixels are 0 or 255.
         Imgproc.threshold(gray, threshold, 0.0, 255.0, Imgproc.THRESH_OTSU);
 
-        // Only allocates a bitmap of matching size and config; matToBitmap overwrites its pixels.
-        Bitmap result = Bitmap.createScaledBitmap(source, threshold.width(), threshold.height(), false);
+        // A new bitmap of matching size and config, so the source is never overwritten.
+        Bitmap result = Bitmap.createBitmap(threshold.width(), threshold.height(), source.getConfig());
         Utils.matToBitmap(threshold, result);
+        rgba.release();
+        gray.release();
+        threshold.release();
         return result;
     }
 

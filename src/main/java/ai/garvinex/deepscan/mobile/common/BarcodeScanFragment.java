@@ -50,11 +50,11 @@ import android.widget.TextView;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -184,7 +184,7 @@ public abstract class BarcodeScanFragment extends Fragment {
      */
     protected void initViews(View root) {
         resultCollector = new ScanRateLimiter();
-        scanResults = new ArrayList<>();
+        scanResults = new CopyOnWriteArrayList<>();
         overlayPaint = new Paint();
         overlayPaint.setColor(Color.parseColor("#DD000000"));
         preferences = loadPreferences();
@@ -300,6 +300,7 @@ public abstract class BarcodeScanFragment extends Fragment {
                 beepPlayer.setDataSource(fdesc, scanbeep.getStartOffset(), scanbeep.getLength());
                 beepPlayer.setLooping(false);
                 beepPlayer.prepare();
+                scanbeep.close();
             }
 
         } catch (IOException e) {
@@ -650,6 +651,10 @@ public abstract class BarcodeScanFragment extends Fragment {
         if (detector != null) {
             detector.close();
         }
+        toneGenerator.release();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+        }
 
         super.onDestroy();
     }
@@ -692,7 +697,7 @@ public abstract class BarcodeScanFragment extends Fragment {
      * overlay can tell the two cases apart.
      */
     private DecodeResult decodeFrame(Bitmap frame, int boxType) {
-        Bitmap working = Bitmap.createBitmap(frame);
+        Bitmap working = frame.copy(frame.getConfig(), false);
         Bitmap binarized;
         float estimatedThetaB2T;
         if (boxType == 1) {
@@ -938,6 +943,7 @@ public abstract class BarcodeScanFragment extends Fragment {
                                 this::onCaptureSessionFailed), null);
             }
         } catch (CameraAccessException ex) {
+            showToast(getString(R.string.fail_open_camera));
         }
     }
 
@@ -955,6 +961,7 @@ public abstract class BarcodeScanFragment extends Fragment {
                                 this::onCaptureSessionFailed), null);
             }
         } catch (CameraAccessException ex) {
+            showToast(getString(R.string.fail_open_camera));
         }
     }
 
@@ -992,6 +999,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
             manager.openCamera(cameraId, deviceStateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
+            cameraLock.release();
         } catch (InterruptedException ex) {
             throw new RuntimeException("Interrupted while trying to lock camera opening.", ex);
         }
@@ -1051,6 +1059,7 @@ public abstract class BarcodeScanFragment extends Fragment {
         if (this.detector != null) {
             if (!GpuSupport.isSupported()) {
                 this.showToast(this.getString(R.string.gpu_not));
+                this.detector.close();
                 this.detector = null;
             } else {
                 this.detector.enableDelegate();
@@ -1106,6 +1115,7 @@ public abstract class BarcodeScanFragment extends Fragment {
                 beepPlayer.setDataSource(fdesc, scanbeep.getStartOffset(), scanbeep.getLength());
                 beepPlayer.setLooping(false);
                 beepPlayer.prepare();
+                scanbeep.close();
             }
         } catch (IOException e) { }
     }
@@ -1224,8 +1234,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
                             final Rect boundingBox = barcodeRect;
 
-                            final Bitmap finalImage =
-                                    Bitmap.createScaledBitmap(barcodeImage, barcodeImage.getWidth(), barcodeImage.getHeight(), false);
+                            final Bitmap finalImage = barcodeImage.copy(barcodeImage.getConfig(), false);
 
                             // Duplicates are judged by text alone, so the same text read in two
                             // formats is stored once.

@@ -45,6 +45,7 @@ public final class CryptoUtil {
      *
      * @param s          the data to be encrypted
      * @param privateKey the private key
+     * @return the encrypted data, or null when the key store fails
      */
     @SuppressWarnings("Annotator")
     public static String encrypt(String s, String privateKey) {
@@ -53,21 +54,21 @@ public final class CryptoUtil {
             // parameters.
             return keyStoreHelper.encrypt(privateKey, s);
         } catch (NoSuchPaddingException e) {
-            return e.getMessage();
+            return null;
         } catch (NoSuchAlgorithmException e) {
-            return e.getMessage();
+            return null;
         } catch (NoSuchProviderException e) {
-            return e.getMessage();
+            return null;
         } catch (InvalidKeyException e) {
-            return e.getMessage();
+            return null;
         } catch (IOException e) {
-            return e.getMessage();
+            return null;
         } catch (UnrecoverableEntryException e) {
-            return e.getMessage();
+            return null;
         } catch (KeyStoreException e) {
-            return e.getMessage();
+            return null;
         } catch (InvalidAlgorithmParameterException e) {
-            return e.getMessage();
+            return null;
         }
     }
 
@@ -115,6 +116,7 @@ public final class CryptoUtil {
      *
      * @param encrypted  the data to be decrypted
      * @param privateKey the private key
+     * @return the decrypted data, or null when it does not decrypt
      */
     @SuppressWarnings("Annotator")
     public static String decrypt(String encrypted, String privateKey) {
@@ -126,7 +128,7 @@ public final class CryptoUtil {
                 | KeyStoreException | NoSuchProviderException
                 | NoSuchPaddingException | InvalidKeyException
                 | IOException e) {
-            originalValue = e.getMessage();
+            originalValue = null;
         }
         return originalValue;
     }

@@ -240,5 +240,10 @@ public abstract class ImageClassifier {
     interpreter.close();
     interpreter = null;
     modelBuffer = null;
+    // The delegate outlives the interpreter that runs on it.
+    if (delegate != null) {
+      delegate.close();
+      delegate = null;
+    }
   }
 }

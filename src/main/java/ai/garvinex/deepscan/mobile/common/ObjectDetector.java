@@ -43,11 +43,7 @@ public final class ObjectDetector extends ImageClassifier
 
   // Orders box indices by descending score
   private static int compareSecondaryScores(float[] boxScores, Integer m, Integer n) {
-    if (boxScores[m] < boxScores[n]) {
-      return 1;
-    } else {
-      return -1;
-    }
+    return Float.compare(boxScores[n], boxScores[m]);
   }
 
   /**
@@ -212,11 +208,7 @@ public final class ObjectDetector extends ImageClassifier
 
   // Orders box indices by descending score
   private static int comparePrimaryScores(float[] boxScores, Integer m, Integer n) {
-    if (boxScores[m] < boxScores[n]) {
-      return 1;
-    } else {
-      return -1;
-    }
+    return Float.compare(boxScores[n], boxScores[m]);
   }
 
   public void setLocations(Point[][] locations)

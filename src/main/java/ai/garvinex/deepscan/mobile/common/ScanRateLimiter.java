@@ -81,23 +81,24 @@ public final class ScanRateLimiter
     // True if the barcode is blocked, false if it isn't blocked.
     public boolean isBlocked(String barcode)
     {
-        if (blockedKeys.contains(barcode))
+        // Reads and changes both hold lock, as ageEntries does.
+        synchronized (lock)
         {
-            return true;
-        }
-        else
-        {
-            if (counters.containsKey(barcode))
+            if (blockedKeys.contains(barcode))
             {
-                // A count at the threshold reports blocked before ageEntries moves the key to
-                // blockedKeys.
-                if ((Integer) (((Pair<Integer,Integer>)counters.get(barcode))).first >= blockThreshold)
+                return true;
+            }
+            else
+            {
+                if (counters.containsKey(barcode))
                 {
-                    return true;
-                }
-                else
-                {
-                    synchronized (lock)
+                    // A count at the threshold reports blocked before ageEntries moves the key to
+                    // blockedKeys.
+                    if ((Integer) (((Pair<Integer,Integer>)counters.get(barcode))).first >= blockThreshold)
+                    {
+                        return true;
+                    }
+                    else
                     {
                         // The second sighting raises the count from 1 to 2 but still returns
                         // false. A string is reported blocked only from its third sighting.
@@ -105,16 +106,13 @@ public final class ScanRateLimiter
                                 (BiFunction<String, Pair<Integer,Integer>, Pair<Integer,Integer>>) (k, v) -> incrementCount(k, v));
                     }
                 }
-            }
-            else
-            {
-                synchronized (lock)
+                else
                 {
                     // The first sighting starts the count and the window at 1.
                     counters.put(barcode, Pair.create(1, 1));
                 }
+                return false;
             }
-            return false;
         }
     }
 }

@@ -96,12 +96,15 @@ public final class EncryptedFileLoader {
       CryptoUtil.init(context);
       String type = PreferenceManager.getDefaultSharedPreferences(context).getString(
           context.getString(R.string.default_base64_encode_type), "");
+      String entityName = CryptoUtil.decrypt(type, keyChainId);
+      if (entityName == null) {
+        throw new KeyChainException(context.getString(R.string.invalid_enc_msg));
+      }
       InputStream fis = new FileInputStream(src);
 
       KeyChain keyChain = new SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256);
       Crypto crypto = AndroidConceal.get().createDefaultCrypto(keyChain);
-      InputStream cis = crypto.getCipherInputStream(fis,
-          Entity.create(CryptoUtil.decrypt(type, keyChainId)));
+      InputStream cis = crypto.getCipherInputStream(fis, Entity.create(entityName));
 
       byte[] buf = new byte[1024];
       int nRead;
@@ -124,6 +127,8 @@ public final class EncryptedFileLoader {
       e.printStackTrace();
       // The callback gets the exception message, while the caller only sees the empty name.
       callback.callDelegate(e.getMessage());
+      // A partly written copy is not kept.
+      new File(context.getFilesDir(), fileName).delete();
       fileName = "";
     }
 
