@@ -216,6 +216,13 @@ public final class AutoDetectFragment extends BarcodeScanFragment implements Sen
     }
 
     @Override
+    public final void onPause() {
+        // Light readings stop while paused; onResume registers again.
+        this.sensorManager.unregisterListener(this);
+        super.onPause();
+    }
+
+    @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }

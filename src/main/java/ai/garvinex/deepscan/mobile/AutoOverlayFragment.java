@@ -221,6 +221,13 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
     }
 
     @Override
+    public final void onPause() {
+        // Light readings stop while paused; onResume registers again.
+        this.sensorManager.unregisterListener(this);
+        super.onPause();
+    }
+
+    @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }

@@ -55,7 +55,7 @@ public class DetectActivity extends AppCompatActivity {
                 default:
                     Toast.makeText(getApplicationContext(), String.format(
                             "There is no VCodes.DETECT_MODE (%s). \nPlease define in DetectActivity.java onCreate()",
-                            "DETECT_MODE"), Toast.LENGTH_LONG).show();
+                            detectMode), Toast.LENGTH_LONG).show();
                     // An unknown mode leaves the container empty; no fragment is added.
                     return;
             }

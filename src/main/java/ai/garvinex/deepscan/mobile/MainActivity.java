@@ -363,11 +363,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showReinstallPrompt(String releaseNote) {
-        // The version shown is the fixed "2.0.4", not versionName. Each "+ " starts a new line,
+        // The version shown is the installed versionName. Each "+ " starts a new line,
         // e.g. "+ A + B" becomes "\n+ A \n+ B".
         String msg = String.format("%s\n\nCurrent version : %s\n%s",
                 getString(R.string.msg_play_store_reinstall),
-                "2.0.4",
+                versionName,
                 releaseNote.replace("+ ", "\n+ "));
         // This overwrites the shared builder's message and positive button, so later shows of
         // updateDialogBuilder carry this text.
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
     private void showReinstallPromptAfterCheck(String releaseNote) {
         String msg = String.format("%s\n\nCurrent version : %s\n%s",
                 getString(R.string.msg_play_store_reinstall),
-                "2.0.4",
+                versionName,
                 releaseNote.replace("+ ", "\n+ "));
         updateDialogBuilder.setMessage(msg);
         updateDialogBuilder.setPositiveButton(R.string.play_store,

@@ -105,5 +105,12 @@ public class SettingPreferenceFragment extends PreferenceFragment {
         sharedPreferences.registerOnSharedPreferenceChangeListener(this.preferenceListener);
     }
 
+    @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(getActivity())
+                .unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
+        super.onDestroy();
+    }
+
     SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 }

@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
@@ -198,6 +199,13 @@ public class CameraControlTest {
             assertTrue(ShadowSession.repeated.size() > sent);
             assertEquals(flashOn[i] ? 1 : 0, (int) lastRequest().get(CaptureKeys.CONTROL_AE_EXPOSURE_COMPENSATION));
         }
+
+        // Light readings stop while the screen is paused and start again when it resumes.
+        SensorEventListener screen = (SensorEventListener) hosted(activity);
+        detect.pause();
+        assertFalse(shadowOf(sensors).hasListener(screen));
+        detect.resume();
+        assertTrue(shadowOf(sensors).hasListener(screen));
     }
 
     @Test

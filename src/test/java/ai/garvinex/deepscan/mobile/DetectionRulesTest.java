@@ -12,11 +12,13 @@ import ai.garvinex.deepscan.mobile.common.BarcodeResults;
 import ai.garvinex.deepscan.mobile.common.ImageClassifier;
 import ai.garvinex.deepscan.mobile.common.ObjectDetector;
 import ai.garvinex.deepscan.mobile.common.ScanRateLimiter;
+import ai.garvinex.deepscan.mobile.helper.ScaledRotationHelper;
 import ai.garvinex.deepscan.mobile.struct.DecodeResult;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -97,6 +99,20 @@ public class DetectionRulesTest {
         assertArrayEquals(before, after);
         assertEquals(0xff000000, binary.getPixel(10, 10));
         assertEquals(0xffffffff, binary.getPixel(90, 10));
+    }
+
+    @Test
+    public void quadWithAZeroEdgeIsWidenedAndAPointIsLeft() throws Exception {
+        Method adjust = ScaledRotationHelper.class.getDeclaredMethod("adjustQuad", Point[].class);
+        adjust.setAccessible(true);
+        // Corners 0 and 1 coincide: 1 and 2 move across the 100-long height by 6 percent of it.
+        Point[] quad = {new Point(10, 10), new Point(10, 10), new Point(10, 110), new Point(10, 110)};
+        adjust.invoke(null, (Object) quad);
+        assertArrayEquals(new Point[] {new Point(10, 10), new Point(16, 10), new Point(16, 110), new Point(10, 110)}, quad);
+        // All four corners on one spot: no edge gives a direction, and nothing moves.
+        Point[] spot = {new Point(5, 5), new Point(5, 5), new Point(5, 5), new Point(5, 5)};
+        adjust.invoke(null, (Object) spot);
+        assertArrayEquals(new Point[] {new Point(5, 5), new Point(5, 5), new Point(5, 5), new Point(5, 5)}, spot);
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.garvinex.deepscan.mobile.common.BarcodeScanFragment;
 import ai.garvinex.deepscan.mobile.common.ImageClassifier;
+import ai.garvinex.deepscan.mobile.helper.ResultItem;
+import ai.garvinex.deepscan.mobile.helper.ResultListAdapter;
 import ai.garvinex.deepscan.mobile.struct.DecodeResult;
 
 import android.app.Application;
@@ -178,6 +180,13 @@ public class ScanTest {
             urlRow = text.equals(URL) ? position : urlRow;
         }
         assertEquals(new HashSet<>(Arrays.asList(URL + " QR_CODE", "DS39 CODE_39", "DEEPSCAN-128 CODE_128")), listed);
+        // A row reused for a code with a crop shows the crop, though its last code had none.
+        ResultListAdapter adapter = new ResultListAdapter();
+        adapter.items.add(new ResultItem(null, "A", "QR_CODE"));
+        adapter.items.add(new ResultItem(new BitmapDrawable(activity.getResources(),
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)), "B", "QR_CODE"));
+        View reused = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.result_cropped_img).getVisibility());
         // Decoding a 1-D crop that needs no turn leaves the crop to its caller, who stores a copy of it.
         Method decode = BarcodeScanFragment.class.getDeclaredMethod("decodeFrame", Bitmap.class, int.class);
         decode.setAccessible(true);

@@ -1400,12 +1400,12 @@ public abstract class BarcodeScanFragment extends Fragment {
                         LineSegment edge03 = SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][3].x, polygon[i][3].y)); // 0~3번 점
 
                         // If the 0→1 edge measures zero while 0→3 does not, points 1 and 2 are
-                        // shifted by 6% of the offset from point 0 to point 1. Each axis takes the
+                        // shifted by 6% of the offset from point 0 to point 2. Each axis takes the
                         // other axis's share (x uses |h|, y uses |w|), and the sign of w·h picks
                         // the y direction. For example, w=100 and h=−50 shift x by 3 and y by 6.
                         if(edge01.length==0 && edge03.length > 0) {
-                            int w = polygon[i][1].x - polygon[i][0].x;
-                            int h = polygon[i][1].y - polygon[i][0].y;
+                            int w = polygon[i][2].x - polygon[i][0].x;
+                            int h = polygon[i][2].y - polygon[i][0].y;
 
                             int t = 6;  // 6%
                             if(w*h <= 0) {

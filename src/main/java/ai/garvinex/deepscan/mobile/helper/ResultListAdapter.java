@@ -75,6 +75,7 @@ public final class ResultListAdapter extends BaseAdapter {
     ResultItem item = items.get(position);
     if(item.image != null) {
       imageView.setImageDrawable(item.image);
+      imageView.setVisibility(View.VISIBLE);
     } else {
       imageView.setVisibility(View.GONE);
     }

@@ -299,9 +299,9 @@ public final class RotationPathHelper {
         int predictedLineLength = 40 - length;
         // x, y축 의 확대할 길이를 계산한다.
         int extendLineLengthX = predictedLineLength/2;
-        extendLineLengthX = Math.abs(width) * extendLineLengthX / (Math.abs(width)+Math.abs(height));
+        extendLineLengthX = Math.abs(width) * extendLineLengthX / Math.max(1, Math.abs(width) + Math.abs(height));
         int extendLineLengthY = predictedLineLength/2;
-        extendLineLengthY = extendLineLengthY * Math.abs(height) / (Math.abs(width)+Math.abs(height));
+        extendLineLengthY = extendLineLengthY * Math.abs(height) / Math.max(1, Math.abs(width) + Math.abs(height));
 
         // Corners 0 and opposite_index move one way, and compare_index and 2 move the other. Both
         // edges parallel to the measured one lengthen by about twice the shift.
@@ -372,9 +372,9 @@ public final class RotationPathHelper {
 
         // x, y축 의 축소할 길이를 계산한다.
         int extendLineLengthX = predibtedLineLength;
-        extendLineLengthX = Math.abs(width) * extendLineLengthX / (Math.abs(width) + Math.abs(height));
+        extendLineLengthX = Math.abs(width) * extendLineLengthX / Math.max(1, Math.abs(width) + Math.abs(height));
         int extendLineLengthY = predibtedLineLength;
-        extendLineLengthY = extendLineLengthY * Math.abs(height) / (Math.abs(width) + Math.abs(height));
+        extendLineLengthY = extendLineLengthY * Math.abs(height) / Math.max(1, Math.abs(width) + Math.abs(height));
 
         // The signs are the reverse of extendPoints, so corners move toward each other along the
         // measured edge.
@@ -441,8 +441,8 @@ public final class RotationPathHelper {
 
         // width값이 0이고, height값이 0보다 크다면 width를 늘린다.
         if (widthLength.length == 0 && heightLength.length > 0) {
-            int width = points[1].x - points[0].x;
-            int height = points[1].y - points[0].y;
+            int width = points[2].x - points[0].x;
+            int height = points[2].y - points[0].y;
 
             // Corners 1 and 2 shift by 6 percent of the other axis's delta. For example, deltas 50
             // and 100 give extendX 6 and extendY 3. The sign of width*height picks whether y goes

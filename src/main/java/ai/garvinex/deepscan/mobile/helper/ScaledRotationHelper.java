@@ -106,9 +106,9 @@ public final class ScaledRotationHelper {
 
             // x, y축 의 축소할 길이를 계산한다.
             int extendLineLengthX = predictedLineLength;
-            extendLineLengthX = Math.abs(width) * extendLineLengthX / (Math.abs(width) + Math.abs(height));
+            extendLineLengthX = Math.abs(width) * extendLineLengthX / Math.max(1, Math.abs(width) + Math.abs(height));
             int extendLineLengthY = predictedLineLength;
-            extendLineLengthY = extendLineLengthY * Math.abs(height) / (Math.abs(width) + Math.abs(height));
+            extendLineLengthY = extendLineLengthY * Math.abs(height) / Math.max(1, Math.abs(width) + Math.abs(height));
 
             int opposite_index;
             // Corners 0 and opposite_index shift toward compare_index and 2 along each axis, which
@@ -297,9 +297,9 @@ public final class ScaledRotationHelper {
         int predictedLineLength = 40 - length;
         // x, y축 의 확대할 길이를 계산한다.
         int extendLineLengthX = predictedLineLength/2;
-        extendLineLengthX = Math.abs(width) * extendLineLengthX / (Math.abs(width)+Math.abs(height));
+        extendLineLengthX = Math.abs(width) * extendLineLengthX / Math.max(1, Math.abs(width) + Math.abs(height));
         int extendLineLengthY = predictedLineLength/2;
-        extendLineLengthY = extendLineLengthY * Math.abs(height) / (Math.abs(width)+Math.abs(height));
+        extendLineLengthY = extendLineLengthY * Math.abs(height) / Math.max(1, Math.abs(width) + Math.abs(height));
 
         // Signs oppose adjustPoints, pushing corners 0 and opposite_index away from compare_index
         // and 2.
@@ -367,9 +367,9 @@ public final class ScaledRotationHelper {
 
         // x, y축 의 축소할 길이를 계산한다.
         int extendLineLengthX = predibtedLineLength;
-        extendLineLengthX = Math.abs(width) * extendLineLengthX / (Math.abs(width) + Math.abs(height));
+        extendLineLengthX = Math.abs(width) * extendLineLengthX / Math.max(1, Math.abs(width) + Math.abs(height));
         int extendLineLengthY = predibtedLineLength;
-        extendLineLengthY = extendLineLengthY * Math.abs(height) / (Math.abs(width) + Math.abs(height));
+        extendLineLengthY = extendLineLengthY * Math.abs(height) / Math.max(1, Math.abs(width) + Math.abs(height));
 
         if (width < 0) {
             points[0].x += extendLineLengthX;
@@ -435,8 +435,8 @@ public final class ScaledRotationHelper {
         if (widthLength.length == 0 && heightLength.length > 0) {
             // The log is written before any corner moves.
             Log.d(TAG, "width 0 임. height = " + heightLength.length);
-            int width = points[1].x - points[0].x;
-            int height = points[1].y - points[0].y;
+            int width = points[2].x - points[0].x;
+            int height = points[2].y - points[0].y;
 
             // Corners 1 and 2 shift by 6 percent of the opposite delta. For example, deltas 50 and
             // 100 give 6 on x and 3 on y.
