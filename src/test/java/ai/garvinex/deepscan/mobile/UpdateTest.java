@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.garvinex.deepscan.mobile.common.ResourceDecoder;
 import ai.garvinex.deepscan.mobile.task.PlayStoreUpdateTask;
+import ai.garvinex.deepscan.mobile.task.PushCommandTask;
+import ai.garvinex.deepscan.mobile.task.VersionCheckTask;
 import ai.garvinex.deepscan.stubs.BackendServer;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -34,10 +38,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 /** Issue 7: the update check and the update install. */
@@ -143,6 +154,30 @@ public class UpdateTest {
     }
 
     @Test
+    public void checksGiveUpOnAServerThatNeverAnswers() throws Exception {
+        // A server that takes connections and never answers, where the backend was.
+        URI base = URI.create(ResourceDecoder.getInstance(app).getDecodedString(R.string.s_r_base));
+        BackendServer.stop();
+        try (ServerSocket stalled = new ServerSocket(base.getPort(), 50, InetAddress.getByName(base.getHost()))) {
+            Method check = VersionCheckTask.class.getDeclaredMethod("doInBackground", Object[].class);
+            Method push = PushCommandTask.class.getDeclaredMethod("doInBackground", Object[].class);
+            check.setAccessible(true);
+            push.setAccessible(true);
+            VersionCheckTask versionCheck = new VersionCheckTask(Robolectric.buildActivity(Activity.class).get(),
+                    "2.0.4-b1", ResourceDecoder.getInstance(app), () -> {
+                    });
+            PushCommandTask command = new PushCommandTask(base.getHost(), String.valueOf(base.getPort()), 0);
+            ExecutorService background = Executors.newCachedThreadPool();
+            Future<Object> checked = background.submit(() -> check.invoke(versionCheck, (Object) new Object[0]));
+            Future<Object> pushed = background.submit(() -> push.invoke(command,
+                    (Object) new String[] {PushCommandTask.COMMAND_TURN_ON_RED}));
+            // The read timeouts end both: the check keeps the current version, the command fails.
+            assertEquals("2.0.4-b1", checked.get(20, TimeUnit.SECONDS));
+            assertEquals("fail", pushed.get(20, TimeUnit.SECONDS));
+        }
+    }
+
+    @Test
     public void storeBuildPromptsReinstallForNewerVersion() throws Exception {
         AppHost.goOnline();
         MainActivity main = openMain("2.0.4");
@@ -151,15 +186,15 @@ public class UpdateTest {
         Method onPostExecute = PlayStoreUpdateTask.class.getDeclaredMethod("onPostExecute", Object.class);
         onPostExecute.setAccessible(true);
         for (String page : new String[] {"[Version 2.0.4] + Same", "[Version 2.0.3] + Older", "No version here",
-                "[Version 2.1.0] + Faster focus"}) {
+                "[Version 2.0.10] + Tenth fix", "[Version 2.1.0] + Faster focus"}) {
             onPostExecute.invoke(new PlayStoreUpdateTask(main, "2.0.4", answers::add), page);
         }
-        assertEquals(List.of("[Version 2.1.0] + Faster focus"), answers);
+        assertEquals(List.of("[Version 2.0.10] + Tenth fix", "[Version 2.1.0] + Faster focus"), answers);
 
         // MainActivity hands that answer to its reinstall prompt.
         Method prompt = MainActivity.class.getDeclaredMethod("showReinstallPromptAfterCheck", String.class);
         prompt.setAccessible(true);
-        prompt.invoke(main, answers.get(0));
+        prompt.invoke(main, answers.get(1));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.msg_play_store_reinstall) + "\n\nCurrent version : 2.0.4\n"
                 + "[Version 2.1.0] \n+ Faster focus", shadowOf(dialog).getMessage());

@@ -122,6 +122,7 @@ public final class DecryptFileTask extends DownloadTask {
             final Crypto crypto = AndroidConceal.get().createDefaultCrypto(keyChain);
 
             if (!crypto.isAvailable()) {
+                delegate.callDelegate();
                 return;
             }
 

@@ -32,7 +32,7 @@ public final class ErrorReportTask extends AsyncTask {
     /*****************************************
      * Constructor
      *****************************************/
-    private ErrorReportTask(Activity activity, String tag, String errMsg) {
+    public ErrorReportTask(Activity activity, String tag, String errMsg) {
         try {
             this.activity = activity;
             this.appHelper = ResourceDecoder.getInstance(activity.getApplicationContext());
@@ -101,6 +101,7 @@ public final class ErrorReportTask extends AsyncTask {
             } else {
                 String successMsg = "Success report the error : " + conn.getResponseMessage();
             }
+            conn.disconnect();
         } catch (IOException
                 | JSONException
                 | GeneralSecurityException e) {

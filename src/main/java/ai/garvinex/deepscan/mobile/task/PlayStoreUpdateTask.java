@@ -71,6 +71,21 @@ public final class PlayStoreUpdateTask extends AsyncTask {
         return null;
     }
 
+    /** Compares dotted versions part by part, numeric parts as numbers, so 1.10 is newer than 1.9. */
+    private static int compareVersions(String current, String other) {
+        String[] currentParts = current.split("\\.");
+        String[] otherParts = other.split("\\.");
+        for (int i = 0; i < Math.min(currentParts.length, otherParts.length); i++) {
+            int result = currentParts[i].matches("\\d{1,9}") && otherParts[i].matches("\\d{1,9}")
+                    ? Integer.compare(Integer.parseInt(currentParts[i]), Integer.parseInt(otherParts[i]))
+                    : currentParts[i].compareTo(otherParts[i]);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return Integer.compare(currentParts.length, otherParts.length);
+    }
+
     @Override
     protected final void onPostExecute(Object o) {
         String response = (String) o;
@@ -82,7 +97,7 @@ public final class PlayStoreUpdateTask extends AsyncTask {
                 String newVersion = response.substring(pos1, pos2);
 
                 // 새 버전이 있다면, 버전 정보 내부 텍스트를 넘겨준다.
-                if (!"".equals(newVersion) && (this.currentVersion.compareTo(newVersion) < 0)) {
+                if (!"".equals(newVersion) && (compareVersions(this.currentVersion, newVersion) < 0)) {
                     this.listener.callDelegate(response);
                 }
             }
@@ -104,7 +119,7 @@ public final class PlayStoreUpdateTask extends AsyncTask {
                 String newVersion = strVersionText.substring(pos1, pos2);
 
                 // 새 버전이 있다면, 버전 정보 내부 텍스트를 넘겨준다.
-                if (!"".equals(newVersion) && (this.currentVersion.compareTo(newVersion) < 0)) {
+                if (!"".equals(newVersion) && (compareVersions(this.currentVersion, newVersion) < 0)) {
                     this.listener.callDelegate(strVersionText);
                 }
             }

@@ -33,7 +33,7 @@ public final class PushCommandTask extends AsyncTask {
     /*****************************************
      * Constructor 생성자
      ******************************************/
-    private PushCommandTask(String host, String port, int retryCount) {
+    public PushCommandTask(String host, String port, int retryCount) {
         this.host = host;
         this.port = port;
         this.retryCount = retryCount;
@@ -70,7 +70,7 @@ public final class PushCommandTask extends AsyncTask {
             conn.setDoOutput(true);
             conn.connect();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(addr.openStream()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder buffer = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {

@@ -82,13 +82,14 @@ public final class VersionCheckTask extends AsyncTask {
             conn.setDoOutput(true);
             conn.connect();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
             StringBuilder buffer = new StringBuilder();
             while ((versionJson = reader.readLine()) != null) {
                 buffer.append(versionJson);
             }
             reader.close();
+            conn.disconnect();
 
             JSONObject jsonObject = new JSONObject(buffer.toString());
             newVersion = jsonObject.getString("version");
