@@ -24,13 +24,13 @@ public final class Snackbar {
   private static final int DISMISS_EVENT_TIMEOUT = 2;
 
   /** The bar: a FrameLayout whose one child row holds the text and the action button. */
-  public final View k_3;
+  public final View view;
 
   private final ViewGroup parent;
   private final Button actionView;
   private final int duration;
   private final Handler handler = new Handler(Looper.getMainLooper());
-  private final Runnable timeout = () -> a(DISMISS_EVENT_TIMEOUT);
+  private final Runnable timeout = () -> dispatchDismiss(DISMISS_EVENT_TIMEOUT);
 
   private Snackbar(ViewGroup parent, CharSequence text, int duration) {
     this.parent = parent;
@@ -56,7 +56,7 @@ public final class Snackbar {
     bar.setBackgroundColor(0xFF323232);
     bar.addView(row, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     bar.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-    k_3 = bar;
+    view = bar;
   }
 
   public static Snackbar make(View view, CharSequence text, int duration) {
@@ -87,15 +87,15 @@ public final class Snackbar {
     actionView.setVisibility(View.VISIBLE);
     actionView.setOnClickListener(view -> {
       listener.onClick(view);
-      a(DISMISS_EVENT_ACTION);
+      dispatchDismiss(DISMISS_EVENT_ACTION);
     });
     return this;
   }
 
   /** Shows the bar; unless indefinite it goes after its duration (a positive one is in ms). */
-  public void a() {
-    if (k_3.getParent() == null) {
-      parent.addView(k_3);
+  public void show() {
+    if (view.getParent() == null) {
+      parent.addView(view);
     }
     if (duration != LENGTH_INDEFINITE) {
       handler.removeCallbacks(timeout);
@@ -104,8 +104,8 @@ public final class Snackbar {
   }
 
   /** Takes the bar away; event says why (the real one hands it to its callbacks). */
-  public void a(int event) {
+  public void dispatchDismiss(int event) {
     handler.removeCallbacks(timeout);
-    parent.removeView(k_3);
+    parent.removeView(view);
   }
 }

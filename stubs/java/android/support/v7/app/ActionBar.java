@@ -11,7 +11,7 @@ public class ActionBar {
   }
 
   /** Hides the bar; a window without one has nothing to hide. */
-  public void o() {
+  public void hide() {
     if (bar != null) {
       bar.hide();
     }

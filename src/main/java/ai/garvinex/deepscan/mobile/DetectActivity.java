@@ -19,7 +19,7 @@ public class DetectActivity extends AppCompatActivity {
         // inflating its layout.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        getSupportActionBar().o();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

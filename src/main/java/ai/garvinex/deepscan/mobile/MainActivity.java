@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
     private void setFullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        getSupportActionBar().o();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

@@ -78,7 +78,7 @@ public class PrepareActivity extends AppCompatActivity {
         // Window features must be requested before setContentView below.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        getSupportActionBar().o();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

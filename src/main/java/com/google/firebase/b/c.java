@@ -2,7 +2,7 @@ package com.google.firebase.b;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.google.firebase.FirebaseApp;
 
@@ -19,7 +19,7 @@ public final class c {
    *
    * @param packageName the Android application package name.
    */
-  private c(@af String packageName) {
+  private c(@NonNull String packageName) {
     a = new Bundle();
     // The package name is always stored under apn.
     a.putString("apn", packageName);

@@ -2,7 +2,7 @@ package com.google.firebase.b;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.google.android.gms.internal.zn;
 import com.google.android.gms.tasks.Task;
@@ -57,7 +57,7 @@ public final class d {
    * @param longLinkUri the dynamic link.
    * @return this builder.
    */
-  private d a(@af Uri longLinkUri) {
+  private d a(@NonNull Uri longLinkUri) {
     b.putParcelable("dynamicLink", longLinkUri);
     return this;
   }
@@ -119,7 +119,7 @@ public final class d {
    * @param domain the domain.
    * @return this builder.
    */
-  private d a(@af String domain) {
+  private d a(@NonNull String domain) {
     b.putString("domain", domain);
     return this;
   }
@@ -154,7 +154,7 @@ public final class d {
    * @param link the {@code link}.
    * @return this builder.
    */
-  private d b(@af Uri link) {
+  private d b(@NonNull Uri link) {
     c.putParcelable("link", link);
     return this;
   }

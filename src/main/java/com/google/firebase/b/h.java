@@ -2,7 +2,7 @@ package com.google.firebase.b;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 /**
  * Builder for {@link g}.
@@ -17,7 +17,7 @@ public final class h {
    *
    * @param bundleId the value stored under {@code ibi}.
    */
-  private h(@af String bundleId) {
+  private h(@NonNull String bundleId) {
     // Only this value is set by construction; every other setter is optional and writes one key.
     a.putString("ibi", bundleId);
   }

@@ -2,7 +2,7 @@ package com.google.firebase.b;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.google.android.gms.internal.zn;
 import com.google.android.gms.tasks.Task;
@@ -40,14 +40,14 @@ public abstract class m {
    * @param dynamicLink the dynamic link.
    * @return the task.
    */
-  public abstract Task getDynamicLink(@af Uri dynamicLink);
+  public abstract Task getDynamicLink(@NonNull Uri dynamicLink);
 
   /**
    * Resolves the dynamic link from an {@link Intent}.
    *
    * @return the task.
    */
-  public abstract Task getDynamicLink(@af Intent input);
+  public abstract Task getDynamicLink(@NonNull Intent input);
 
   /**
    * Creates a dynamic link builder.

@@ -1,6 +1,6 @@
 package com.google.firebase.c;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.google.android.gms.common.api.Result;
@@ -25,7 +25,7 @@ final class j implements ResultCallback {
   }
 
   @Override
-  public final void onResult(@af Result result) {
+  public final void onResult(@NonNull Result result) {
     zzbhh fetchResult = (zzbhh) result;
     a config = this.b;
     TaskCompletionSource completionSource = this.a;

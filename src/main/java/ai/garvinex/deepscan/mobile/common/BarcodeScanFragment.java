@@ -32,7 +32,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.util.Range;
@@ -831,7 +831,7 @@ public abstract class BarcodeScanFragment extends Fragment {
         }
     }
 
-    @af
+    @NonNull
     MeteringRectangle meteringRectangle(MotionEvent touchEvent) {
         float x = sensorArraySize.width();
         float y = sensorArraySize.height();

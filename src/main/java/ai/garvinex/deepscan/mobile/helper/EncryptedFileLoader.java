@@ -9,7 +9,7 @@ import ai.garvinex.deepscan.mobile.common.ResourceDecoder;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.Pair;
 
 import com.facebook.android.crypto.keychain.AndroidConceal;
@@ -83,7 +83,7 @@ public final class EncryptedFileLoader {
    * @param src the source file (in conceal format), the random naming file will be created.
    * @return random build fileName or empty if an exception encounter.
    */
-  @af
+  @NonNull
   private String decryptFile(File src) {
     // The name is picked before decrypting. On success it is returned unchanged; on any failure it
     // becomes "", which loadInternalFile treats as the error signal.

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 public final class UiMessages {
   private static void showSnackbarNow(Activity activity, String message) {
-    Snackbar.make(activity.getWindow().getDecorView().getRootView(), message, Snackbar.LENGTH_LONG).a();
+    Snackbar.make(activity.getWindow().getDecorView().getRootView(), message, Snackbar.LENGTH_LONG).show();
   }
 
   /**
@@ -111,10 +111,10 @@ public final class UiMessages {
   private static void showSnackbarWithAction(Activity activity, String message, Action action, int gravity) {
     final Snackbar snackbar = Snackbar.make(activity.getWindow().getDecorView().getRootView(), message, Snackbar.LENGTH_INDEFINITE);
     snackbar.setAction("Ok", view -> {
-      snackbar.a(3);
+      snackbar.dispatchDismiss(3);
       action.callDelegate();
     });
-    View sbView = snackbar.k_3;
+    View sbView = snackbar.view;
     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) sbView.getLayoutParams();
     params.gravity = gravity;
     sbView.setLayoutParams(params);
@@ -131,7 +131,7 @@ public final class UiMessages {
 
     layout.getChildAt(0).setLayoutParams(layoutParams);
 
-    snackbar.a();
+    snackbar.show();
   }
 
   /**
