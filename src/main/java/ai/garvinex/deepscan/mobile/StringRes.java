@@ -1,14 +1,14 @@
 package ai.garvinex.deepscan.mobile;
 
 /**
- * The rules that apply to Layout and Drawable apply here too. These are compile-time int constants
+ * The rules that apply to Layout and MipmapIds apply here too. These are compile-time int constants
  * that callers inline, so a changed value takes effect in a caller only once that caller is
  * recompiled. Values are unique within this class and do not overlap the other two blocks, so one
  * int identifies exactly one field across all three classes.
  */
 public final class StringRes {
   /**
-   * The block starts at 2131689472, which is 65536 above Drawable's first value (2131623936 +
+   * The block starts at 2131689472, which is 65536 above MipmapIds' first value (2131623936 +
    * 65536). It rises by one per field in the order written. With 206 fields, the values run from
    * 2131689472 to 2131689677. Names are ordered by character code rather than dictionary order. An
    * underscore sorts before lowercase letters, so the a_ names come ahead of abc_.

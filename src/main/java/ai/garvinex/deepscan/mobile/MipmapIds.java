@@ -1,6 +1,6 @@
 package ai.garvinex.deepscan.mobile;
 
-public final class Drawable {
+public final class MipmapIds {
   /**
    * This block starts 65536 above Layout's first value: 2131558400 + 65536 = 2131623936.
    */

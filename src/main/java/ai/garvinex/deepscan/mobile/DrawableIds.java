@@ -3,7 +3,7 @@ package ai.garvinex.deepscan.mobile;
 /**
  * Drawable resource identifiers.
  */
-public final class ResourceIds {
+public final class DrawableIds {
 
     /**
      * Each value packs three fields as 0xPPTTEEEE: a package byte, a type byte and an entry index
