@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 
-/** Issue 8: DetectActivity's hosting, automatic and manual camera control, touch to focus. */
+/** DetectActivity's hosting, automatic and manual camera control, touch to focus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraRig.ShadowPreview.class, CameraRig.ShadowDevice.class, CameraControlTest.ShadowSession.class})
 public class CameraControlTest {

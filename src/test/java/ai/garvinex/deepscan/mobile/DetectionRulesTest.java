@@ -42,7 +42,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 8, job 1's rules: EAN/UPC lengths, the sighting limiter, the detector's score and overlap rules. */
+/** Scanning rules: EAN/UPC lengths, the sighting limiter, the detector's score and overlap rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionRulesTest {
 

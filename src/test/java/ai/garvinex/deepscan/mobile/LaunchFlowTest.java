@@ -39,7 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Issue 6, jobs 1-2: the splash and the model download. */
+/** The splash and the model download. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
     private Application app;

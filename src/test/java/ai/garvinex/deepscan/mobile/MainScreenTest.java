@@ -36,7 +36,7 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Issue 6, jobs 3-4: the main screen's start-up and its buttons. */
+/** The main screen's start-up and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     /** The manifest's permissions, in its order. */

@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Issue 8, jobs 1 and 5: scanning, and loading the detector it runs. */
+/** Scanning, and loading the detector it runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {CameraRig.ShadowPreview.class, CameraRig.ShadowDevice.class,
         CameraRig.ShadowMatrixBitmap.class})

@@ -51,7 +51,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-/** Issue 7: the update check and the update install. */
+/** The update check and the update install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private Application app;
