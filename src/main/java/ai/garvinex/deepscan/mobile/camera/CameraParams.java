@@ -86,10 +86,10 @@ public final class CameraParams {
     }
 
     public static CaptureRequest buildRequest (CaptureRequest.Builder builder,
-                                               boolean autoFocus, boolean autoExposure, boolean autoModeWhiteBalance,
+                                               boolean flashEnabled, boolean autoFocus, boolean autoExposure,
                                                float focusDistance, long exposureTime, int sensitivity) {
         // The built request reflects whatever builderSet left on the builder.
-        VCHelper.newInstance().builderSet(builder, autoFocus, autoExposure, autoModeWhiteBalance, focusDistance, exposureTime, sensitivity);
+        VCHelper.newInstance().builderSet(builder, flashEnabled, autoFocus, autoExposure, focusDistance, exposureTime, sensitivity);
         return builder.build();
     }
 
@@ -106,8 +106,7 @@ public final class CameraParams {
     public static void findBackCamera(Activity activity, CharacteristicsCallback characteristicsCallback,
                                       SizeNameCallback sizeNameCallback) throws CameraAccessException {
         CameraManager cameraManager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
-        String[] cameraIds = cameraManager.getCameraIdList();
-        for (String cameraId : cameraIds) {
+        for (String cameraId : cameraManager.getCameraIdList()) {
             CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
             // Skip front-facing cameras.
             Integer cameraDirection = characteristics.get(CameraCharacteristics.LENS_FACING);
@@ -184,8 +183,8 @@ public final class CameraParams {
         return false;
     }
 
-    private static int controlModeValue(boolean v) {
-        if (v) {
+    private static int controlModeValue(boolean auto) {
+        if (auto) {
             return CameraMetadata.CONTROL_MODE_AUTO;
         }
         return CameraMetadata.CONTROL_MODE_OFF;
@@ -220,8 +219,8 @@ public final class CameraParams {
      * 1200000. Negative input ends at minExposureTime.
      */
     public final long clampExposureTime (int newReading) {
-        int converted = newReading / this.exposureStep * this.exposureStep;
-        return Math.max(Math.min((long) converted, this.maxExposureTime), this.minExposureTime);
+        return Math.max(Math.min(newReading / this.exposureStep * this.exposureStep, this.maxExposureTime),
+                this.minExposureTime);
     }
 
     /**
@@ -245,7 +244,7 @@ public final class CameraParams {
      * gives 0, which clamps to 100.
      */
     public final int clampSensitivity (int newValue) {
-        int current = newValue / this.sensitivityStep * this.sensitivityStep;
-        return Math.max(Math.min(current, this.maxSensitivity), this.minSensitivity);
+        return Math.max(Math.min(newValue / this.sensitivityStep * this.sensitivityStep, this.maxSensitivity),
+                this.minSensitivity);
     }
 }

@@ -11,5 +11,5 @@ package ai.garvinex.deepscan.mobile.camera;
         /**
          * Returns a copy so callers cannot alter the shared array.
          */
-        private static int[] values() { return (int[]) values.clone(); }
+        private static int[] values() { return values.clone(); }
     }

@@ -38,24 +38,24 @@ public final class SkewDetector {
     }
 
     /**
-     * Returns the first pixel in [sm, em) on row sq (HORIZONTAL) or column sq (VERTICAL) whose
-     * brightness equals posw, or null if there is none. The array is indexed [row][column].
+     * Returns the first pixel in [from, to) on row line (HORIZONTAL) or column line (VERTICAL) whose
+     * brightness equals wantBright, or null if there is none. The array is indexed [row][column].
      */
-    private static LineSegment scanLine(int[][] intensityy, int sq, int sm, final int em, int axis, boolean posw) {
+    private static LineSegment scanLine(int[][] pixels, int line, int from, final int to, int axis, boolean wantBright) {
         LineSegment segment = null;
         if (axis == ScanAxis.HORIZONTAL) {
             // h
-            for (int i = sm; i < em; ++i) {
-                if (posw == isBright(intensityy[sq][i])) {
-                    segment = new LineSegment(i, sq);
+            for (int i = from; i < to; ++i) {
+                if (wantBright == isBright(pixels[line][i])) {
+                    segment = new LineSegment(i, line);
                     break;
                 }
             }
         } else {
             // v
-            for (int i = sm; i < em; ++i) {
-                if (posw == isBright(intensityy[i][sq])) {
-                    segment = new LineSegment(sq, i);
+            for (int i = from; i < to; ++i) {
+                if (wantBright == isBright(pixels[i][line])) {
+                    segment = new LineSegment(line, i);
                     break;
                 }
             }
@@ -68,42 +68,42 @@ public final class SkewDetector {
      * and returns the last point kept. Each step re-centres across the direction of travel on the
      * first dark pixel after bright ones.
      */
-    private static LineSegment traceEdge(int[][] intensityy, LineSegment whitePoint, int type) {
+    private static LineSegment traceEdge(int[][] pixels, LineSegment whitePoint, int type) {
         int xSize = 0;
         int ySize = 0;
         // UP and DOWN travel along y, so the re-centring runs along x. This flag names the
         // re-centring axis.
         boolean isHorizontal = type == ArrowType.UP || type == ArrowType.DOWN;
-        int wb = -1;
-        // wb is the length of the dark run starting at whitePoint, up to the next bright pixel or
-        // the border. For example, a start at x=10 with the next bright pixel at x=14 gives wb=4.
+        int darkRunLength = -1;
+        // darkRunLength is the length of the dark run starting at whitePoint, up to the next bright pixel or
+        // the border. For example, a start at x=10 with the next bright pixel at x=14 gives darkRunLength=4.
         while (true) {
             xSize = 0;
             ySize = 0;
-            int cb;
+            int nextBright;
             if (isHorizontal) {
                 // horizontal
-                xSize = intensityy[0].length;
+                xSize = pixels[0].length;
                 // scan width up to the next bright pixel
-                cb = xSize;
+                nextBright = xSize;
                 for (int i = whitePoint.x + 1; i < xSize; ++i) {
-                    if (isBright(intensityy[whitePoint.y][i])) {
-                        cb = i;
+                    if (isBright(pixels[whitePoint.y][i])) {
+                        nextBright = i;
                         break;
                     }
                 }
-                wb = cb - whitePoint.x;
+                darkRunLength = nextBright - whitePoint.x;
             } else {
-                ySize = intensityy.length;
-                cb = ySize;
+                ySize = pixels.length;
+                nextBright = ySize;
                 for (int i = whitePoint.y + 1; i < ySize; ++i) {
                     // scan height up to the next bright pixel
-                    if (isBright(intensityy[i][whitePoint.x])) {
-                        cb = i;
+                    if (isBright(pixels[i][whitePoint.x])) {
+                        nextBright = i;
                         break;
                     }
                 }
-                wb = cb - whitePoint.y;
+                darkRunLength = nextBright - whitePoint.y;
             }
 
             // Stepping past the border ends the trace at the current point.
@@ -114,7 +114,7 @@ public final class SkewDetector {
                 }
                 --ls.x;
             } else if (type == ArrowType.RIGHT) {
-                if (ls.x + 1 >= intensityy[0].length) {
+                if (ls.x + 1 >= pixels[0].length) {
                     break;
                 }
                 ++ls.x;
@@ -124,7 +124,7 @@ public final class SkewDetector {
                 }
                 --ls.y;
             } else if (type == ArrowType.DOWN) {
-                if (ls.y + 1 >= intensityy.length) {
+                if (ls.y + 1 >= pixels.length) {
                     break;
                 }
                 ++ls.y;
@@ -136,12 +136,12 @@ public final class SkewDetector {
             // Otherwise slide back to a bright pixel and step forward one. Coming within one pixel
             // of the border returns the previous point, which also keeps the pre-incremented index
             // inside the array. Going back, index 0 is never read.
-            if (isBright(intensityy[ls.y][ls.x])) {
+            if (isBright(pixels[ls.y][ls.x])) {
                 if (isHorizontal) {
                     if (ls.x + 1 >= xSize) {
                         return new LineSegment(whitePoint.x, whitePoint.y);
                     }
-                    while (isBright(intensityy[ls.y][++ls.x])) {
+                    while (isBright(pixels[ls.y][++ls.x])) {
                         if (ls.x + 1 >= xSize) {
                             return new LineSegment(whitePoint.x, whitePoint.y);
                         }
@@ -150,7 +150,7 @@ public final class SkewDetector {
                     if (ls.y + 1 >= ySize) {
                         return new LineSegment(whitePoint.x, whitePoint.y);
                     }
-                    while (isBright(intensityy[++ls.y][ls.x])) {
+                    while (isBright(pixels[++ls.y][ls.x])) {
                         if (ls.y + 1 >= ySize) {
                             return new LineSegment(whitePoint.x, whitePoint.y);
                         }
@@ -161,7 +161,7 @@ public final class SkewDetector {
                     if (ls.x - 1 <= 0) {
                         return new LineSegment(whitePoint.x, whitePoint.y);
                     }
-                    while (!isBright(intensityy[ls.y][--ls.x])) {
+                    while (!isBright(pixels[ls.y][--ls.x])) {
                         if (ls.x - 1 <= 0) {
                             return new LineSegment(whitePoint.x, whitePoint.y);
                         }
@@ -171,7 +171,7 @@ public final class SkewDetector {
                     if (ls.y - 1 <= 0) {
                         return new LineSegment(whitePoint.x, whitePoint.y);
                     }
-                    while (!isBright(intensityy[--ls.y][ls.x])) {
+                    while (!isBright(pixels[--ls.y][ls.x])) {
                         if (ls.y - 1 <= 0) {
                             return new LineSegment(whitePoint.x, whitePoint.y);
                         }
@@ -180,12 +180,12 @@ public final class SkewDetector {
                 }
             }
 
-            // A forward shift of at least wb has jumped past the dark run onto another edge, so
-            // the trace stops. With wb=4, a shift of 4 or more ends it.
-            if (isHorizontal && (wb <= ls.x - whitePoint.x)) {
+            // A forward shift of at least darkRunLength has jumped past the dark run onto another edge, so
+            // the trace stops. With darkRunLength=4, a shift of 4 or more ends it.
+            if (isHorizontal && (darkRunLength <= ls.x - whitePoint.x)) {
                 return new LineSegment(whitePoint.x, whitePoint.y);
             }
-            if (!isHorizontal && (wb <= ls.y - whitePoint.y)) {
+            if (!isHorizontal && (darkRunLength <= ls.y - whitePoint.y)) {
                 return new LineSegment(whitePoint.x, whitePoint.y);
             }
 
@@ -199,25 +199,25 @@ public final class SkewDetector {
     /**
      * Same search as scanLine, but reads one row or column straight from the bitmap.
      */
-    private static LineSegment findBoundaryWide(Bitmap image, int sq, int sm, final int em, int axis, boolean posw) {
+    private static LineSegment findBoundaryWide(Bitmap image, int line, int from, final int to, int axis, boolean wantBright) {
         LineSegment segment = null;
         if (axis == ScanAxis.HORIZONTAL) {
             // h
             int[] raw = new int[image.getWidth()];
-            image.getPixels(raw, 0, image.getWidth(), 0, sq, image.getWidth(), 1);
-            for (int i = sm; i < em; ++i) {
-                if (posw == isBright(raw[i])) {
-                    segment = new LineSegment(i, sq);
+            image.getPixels(raw, 0, image.getWidth(), 0, line, image.getWidth(), 1);
+            for (int i = from; i < to; ++i) {
+                if (wantBright == isBright(raw[i])) {
+                    segment = new LineSegment(i, line);
                     break;
                 }
             }
         } else {
             // v
             int[] raw = new int[image.getHeight()];
-            image.getPixels(raw, 0, 1, sq, 0, 1, image.getHeight());
-            for (int i = sm; i < em; ++i) {
-                if (posw == isBright(raw[i])) {
-                    segment = new LineSegment(sq, i);
+            image.getPixels(raw, 0, 1, line, 0, 1, image.getHeight());
+            for (int i = from; i < to; ++i) {
+                if (wantBright == isBright(raw[i])) {
+                    segment = new LineSegment(line, i);
                     break;
                 }
             }
@@ -234,17 +234,17 @@ public final class SkewDetector {
      * (10,10) to (0,0) gives 45; the reverse gives -135, then 225, then 45. Only angle and length
      * are set, and length is truncated.
      */
-    public static LineSegment angleBetween(LineSegment sp1, LineSegment sp11) {
+    public static LineSegment angleBetween(LineSegment first, LineSegment second) {
         LineSegment seg = new LineSegment(0, 0);
-        float angle = (float) Math.toDegrees(Math.atan2(sp1.y - sp11.y, sp1.x - sp11.x));
+        float angle = (float) Math.toDegrees(Math.atan2(first.y - second.y, first.x - second.x));
         if (angle < 0) {
             angle += 360;
         }
         angle = 180 < angle ? angle - 180 : angle;
 
-        double showDistance = Math.sqrt((sp11.y - sp1.y) * (sp11.y - sp1.y) + (sp11.x - sp1.x) * (sp11.x - sp1.x));
+        double distance = Math.sqrt((second.y - first.y) * (second.y - first.y) + (second.x - first.x) * (second.x - first.x));
         seg.angle = angle;
-        seg.length = (int) showDistance;
+        seg.length = (int) distance;
         return seg;
     }
 
@@ -263,25 +263,25 @@ public final class SkewDetector {
 
         List<Float> angles = new ArrayList<Float>();
 
-        int[][] intensityy = new int[sh][sw];
+        int[][] pixels = new int[sh][sw];
         for (int i = 0; i < sh; ++i) {
-            cropped.getPixels(intensityy[i], 0, sw, 0, i, sw, 1);
+            cropped.getPixels(pixels[i], 0, sw, 0, i, sw, 1);
         }
 
         // Horizontal scans trace near-vertical edges and vertical scans near-horizontal ones, so
         // all angles share one list.
-        collectHorizontalAngles(intensityy, angles);
-        collectVerticalAngles(intensityy, angles);
+        collectHorizontalAngles(pixels, angles);
+        collectVerticalAngles(pixels, angles);
         float fangle = INVALID_ANGLE; // invalid angle
         if (0 < angles.size()) {
-            float maxa = (float) Collections.max(angles);
-            float mina = (float) Collections.min(angles);
+            float maxa = Collections.max(angles);
+            float mina = Collections.min(angles);
             // choosing lower or upper data
             if (90 <= maxa - mina) {
-                int ulc = (int) angles.stream().filter(a -> isUnderMidpoint(mina, maxa, a)).count();
-                int olc = (int) angles.stream().filter(a -> isAtOrAboveMidpoint(mina, maxa, a)).count();
-                if (ulc <= olc) {
-                    // Values exactly at the midpoint are counted in olc but dropped here.
+                int underCount = (int) angles.stream().filter(a -> isUnderMidpoint(mina, maxa, a)).count();
+                int overCount = (int) angles.stream().filter(a -> isAtOrAboveMidpoint(mina, maxa, a)).count();
+                if (underCount <= overCount) {
+                    // Values exactly at the midpoint are counted in overCount but dropped here.
                     angles = angles.stream().filter(a -> isAboveMidpoint(mina, maxa, a)).collect(Collectors.toList());
                 } else {
                     angles = angles.stream().filter(a -> isBelowMidpoint(mina, maxa, a)).collect(Collectors.toList());
@@ -312,28 +312,28 @@ public final class SkewDetector {
      * Scans the middle row for dark pixels that follow a bright run and traces each such edge up
      * and down. Traces shorter than half the crop height are discarded.
      */
-    private static void collectHorizontalAngles(int[][] intensityy, List<Float> angles) {
+    private static void collectHorizontalAngles(int[][] pixels, List<Float> angles) {
         LineSegment lastPoint;
-        int xSize = intensityy[0].length;
-        int mw = intensityy.length / 2;
+        int xSize = pixels[0].length;
+        int midRow = pixels.length / 2;
 
         int pxi = 0;
         while (true) {
             if (pxi < xSize) {
-                LineSegment p1 = scanLine(intensityy, mw, pxi, xSize, ScanAxis.HORIZONTAL, true);
+                LineSegment p1 = scanLine(pixels, midRow, pxi, xSize, ScanAxis.HORIZONTAL, true);
                 if (p1 == null) {
                     break;
                 }
-                lastPoint = scanLine(intensityy, mw, p1.x, xSize, ScanAxis.HORIZONTAL, false);
+                lastPoint = scanLine(pixels, midRow, p1.x, xSize, ScanAxis.HORIZONTAL, false);
                 if (lastPoint == null) {
                     break;
                 }
 
-                LineSegment d = traceEdge(intensityy, lastPoint, ArrowType.DOWN);
-                LineSegment u = traceEdge(intensityy, lastPoint, ArrowType.UP);
+                LineSegment d = traceEdge(pixels, lastPoint, ArrowType.DOWN);
+                LineSegment u = traceEdge(pixels, lastPoint, ArrowType.UP);
                 LineSegment sp = angleBetween(d, u);
 
-                if (sp.length >= intensityy.length / 2) {
+                if (sp.length >= pixels.length / 2) {
                     Log.d("#ANGLE", "H : " + sp.angle);
                     angles.add(sp.angle);
                 }
@@ -352,26 +352,26 @@ public final class SkewDetector {
      * Same as collectHorizontalAngles along the middle column, tracing left and right and keeping
      * traces of at least half the crop width.
      */
-    private static void collectVerticalAngles(int[][] intensityy, List<Float> angles) {
+    private static void collectVerticalAngles(int[][] pixels, List<Float> angles) {
         LineSegment nextPoint;
-        int xSize = intensityy[0].length;
-        int ySize = intensityy.length;
-        int mw = xSize / 2;
+        int xSize = pixels[0].length;
+        int ySize = pixels.length;
+        int midColumn = xSize / 2;
 
         int pxi = 0;
         while (true) {
             if (pxi < ySize) {
-                LineSegment p1 = scanLine(intensityy, mw, pxi, ySize, ScanAxis.VERTICAL, true);
+                LineSegment p1 = scanLine(pixels, midColumn, pxi, ySize, ScanAxis.VERTICAL, true);
                 if (p1 == null) {
                     break;
                 }
-                nextPoint = scanLine(intensityy, mw, p1.y, ySize, ScanAxis.VERTICAL, false);
+                nextPoint = scanLine(pixels, midColumn, p1.y, ySize, ScanAxis.VERTICAL, false);
                 if (nextPoint == null) {
                     break;
                 }
 
-                LineSegment l = traceEdge(intensityy, nextPoint, ArrowType.LEFT);
-                LineSegment r = traceEdge(intensityy, nextPoint, ArrowType.RIGHT);
+                LineSegment l = traceEdge(pixels, nextPoint, ArrowType.LEFT);
+                LineSegment r = traceEdge(pixels, nextPoint, ArrowType.RIGHT);
 
                 LineSegment spv = angleBetween(r, l);
                 if (spv.length >= xSize / 2) {
@@ -443,10 +443,10 @@ public final class SkewDetector {
         // Shifts the translation so the source centre lands at the centre of the larger canvas. A
         // 100x50 image turned 90 degrees gets a 50x100 box, so tx += 25-50 and ty += 50-25.
         double[] affineData = rot.get(0, 2);
-        affineData[0] += Double.valueOf(String.valueOf(boundingRect.width / 2)) - (rgba.cols() / 2);
+        affineData[0] += boundingRect.width / 2 - (rgba.cols() / 2);
         rot.put(0, 2, affineData);
         double[] affineData2 = rot.get(1, 2);
-        affineData2[0] += Double.valueOf(String.valueOf(boundingRect.height / 2)) - (rgba.rows() / 2);
+        affineData2[0] += boundingRect.height / 2 - (rgba.rows() / 2);
         rot.put(1, 2, affineData2);
         // rotate
         Imgproc.warpAffine(rgba, rotatedImage, rot, new org.opencv.core.Size(boundingRect.size().width, boundingRect.size().height), Imgproc.INTER_LINEAR, Core.BORDER_CONSTANT, new Scalar(0, 0, 0));

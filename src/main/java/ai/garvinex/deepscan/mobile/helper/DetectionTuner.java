@@ -28,13 +28,13 @@ public final class DetectionTuner {
   /**
    * Timing is evaluated once the list holds more than 10 light samples, that is, on the 11th call.
    */
-  private final int MAX_SAMPLES_LIMIT = 10;
+  private final int LIGHT_SAMPLES_LIMIT = 10;
   /**
-   * Flash feedback runs once more than 6 pitch samples are held, that is, on the 7th one.
+   * Flash feedback runs once more than 6 brightness samples are held, that is, on the 7th one.
    */
-  private final int MIN_SAMPLES_LIMIT = 6;
+  private final int BRIGHTNESS_SAMPLES_LIMIT = 6;
   private List<Float> lightSamples;
-  private List<Double> doubleSamples;
+  private List<Double> brightnessSamples;
 
   /**
    * Return the statistics data.
@@ -55,7 +55,7 @@ public final class DetectionTuner {
     resetStats();
 
     lightSamples = new ArrayList<>();
-    doubleSamples = new ArrayList<>();
+    brightnessSamples = new ArrayList<>();
   }
 
   private void resetStats() {
@@ -83,61 +83,61 @@ public final class DetectionTuner {
   }
 
   /**
-   * Returns (mz64th, limitCount) with the same table as addSample. Levels outside 1–5 get 7000000.
+   * Returns (exposureTime, sensitivity) with the same table as addSample. Levels outside 1–5 get 7000000.
    */
-  private static Pair<Long, Integer> timingFor(int level, boolean hasFlashLight, float samplingValue,
-      double pitch64th) {
-    long mz64th = 500000L;
-    int limitCount = 1000;
-    if (hasFlashLight) {
+  private static Pair<Long, Integer> timingFor(int level, boolean flashEnabled, float samplingValue,
+      double brightness) {
+    long exposureTime = 500000L;
+    int sensitivity = 1000;
+    if (flashEnabled) {
       switch (level) {
         case 1:
         case 2:
-          if (samplingValue < 20 && pitch64th > 180) {
-            mz64th = 300000L;
-            limitCount = 800;
-          } else if (samplingValue < 30 && pitch64th > 150) {
-            mz64th = 400000L;
+          if (samplingValue < 20 && brightness > 180) {
+            exposureTime = 300000L;
+            sensitivity = 800;
+          } else if (samplingValue < 30 && brightness > 150) {
+            exposureTime = 400000L;
           } else {
-            mz64th = 600000L;
+            exposureTime = 600000L;
           }
           break;
         case 3:
         case 4:
-          limitCount = 800;
+          sensitivity = 800;
           break;
         case 5:
-          mz64th = 400000L;
-          limitCount = 800;
+          exposureTime = 400000L;
+          sensitivity = 800;
           break;
         default:
-          mz64th = 7000000L;
+          exposureTime = 7000000L;
           break;
       }
     } else {
       switch (level) {
         case 1:
-          mz64th = pitch64th > 180 ? 900000L : 1400000L;
+          exposureTime = brightness > 180 ? 900000L : 1400000L;
           break;
         case 2:
-          mz64th = 1000000L;
+          exposureTime = 1000000L;
           break;
         case 3:
-          mz64th = 700000L;
+          exposureTime = 700000L;
           break;
         case 4:
-          limitCount = 800;
+          sensitivity = 800;
           break;
         case 5:
-          mz64th = 400000L;
-          limitCount = 800;
+          exposureTime = 400000L;
+          sensitivity = 800;
           break;
         default:
-          mz64th = 7000000L;
+          exposureTime = 7000000L;
           break;
       }
     }
-    return Pair.create(mz64th, limitCount);
+    return Pair.create(exposureTime, sensitivity);
   }
 
   /**
@@ -148,13 +148,13 @@ public final class DetectionTuner {
    *
    * @param samplingValue adjust the parameters based on the sampling value
    */
-  public final void addSample(float samplingValue, double pitch64th, boolean hasFlashLight
-      , int fm, ObjectCallback callback,
+  public final void addSample(float samplingValue, double brightness, boolean flashEnabled
+      , int flashMode, ObjectCallback callback,
                         BooleanCallback tipsCallback, Action actionCall) {
     lightSamples.add(samplingValue);
-    doubleSamples.add(pitch64th);
+    brightnessSamples.add(brightness);
 
-    if(lightSamples.size() > MAX_SAMPLES_LIMIT) {
+    if(lightSamples.size() > LIGHT_SAMPLES_LIMIT) {
       lastPair = null;
 
       OptionalDouble opt = lightSamples.stream().mapToDouble(f -> f).average();
@@ -169,68 +169,68 @@ public final class DetectionTuner {
                     average < 600 ? MODE_4 : MODE_5;
       }
 
-      long mz64th = 7000000L;
-      int limitCount = 1000;
-      if(hasFlashLight) {
+      long exposureTime = 7000000L;
+      int sensitivity = 1000;
+      if(flashEnabled) {
         switch (currentLevel) {
           case MODE_1:
           case MODE_2:
-            // In these levels, the newest sample and pitch decide the timing, not the averages.
-            if (samplingValue < 20 && pitch64th > 180) {
-              mz64th = 300000L;
-              limitCount = 800;
-            } else if (samplingValue < 30 && pitch64th > 150) {
-              mz64th = 400000L;
+            // In these levels, the newest sample and brightness decide the timing, not the averages.
+            if (samplingValue < 20 && brightness > 180) {
+              exposureTime = 300000L;
+              sensitivity = 800;
+            } else if (samplingValue < 30 && brightness > 150) {
+              exposureTime = 400000L;
             } else {
-              mz64th = 600000L;
+              exposureTime = 600000L;
             }
             break;
           case MODE_3:
           case MODE_4: {
-            mz64th = 500000L;
-            limitCount = 800;
+            exposureTime = 500000L;
+            sensitivity = 800;
             break;
           }
           case MODE_5: {
-            mz64th = 400000L;
-            limitCount = 800;
+            exposureTime = 400000L;
+            sensitivity = 800;
             break;
           }
         }
       } else {
         switch (currentLevel) {
           case MODE_1: {
-            if (pitch64th > 180)
-              mz64th = 900000L;
+            if (brightness > 180)
+              exposureTime = 900000L;
             else
-              mz64th = 1400000L;
+              exposureTime = 1400000L;
             break;
           }
           case MODE_2: {
-            mz64th = 1000000L;
+            exposureTime = 1000000L;
             break;
           }
           case MODE_3: {
-            mz64th = 700000L;
+            exposureTime = 700000L;
             break;
           }
           case MODE_4: {
-            mz64th = 500000L;
-            limitCount = 800;
+            exposureTime = 500000L;
+            sensitivity = 800;
             break;
           }
           case MODE_5: {
-            mz64th = 400000L;
-            limitCount = 800;
+            exposureTime = 400000L;
+            sensitivity = 800;
             break;
           }
         }
 
       }
-      lastPair = Pair.create(mz64th, limitCount);
+      lastPair = Pair.create(exposureTime, sensitivity);
 
       // On the first evaluation lastLevel is 0, so the level test is already true and the
-      // still-null appliedPair is never read. A change in limitCount alone does not trigger a
+      // still-null appliedPair is never read. A change in sensitivity alone does not trigger a
       // report.
       if(lastPair != null && (lastLevel != currentLevel || !lastPair.first.equals(appliedPair.first))) {
         callback.callDelegate(lastPair);
@@ -239,16 +239,16 @@ public final class DetectionTuner {
       lastLevel = currentLevel;
       appliedPair = lastPair;
 
-      // Both lists restart here. The pitch check below then finds an empty list and skips this
+      // Both lists restart here. The brightness check below then finds an empty list and skips this
       // call.
       lightSamples.clear();
-      doubleSamples.clear();
+      brightnessSamples.clear();
     }
 
-    // minimum 6 times evaluate pitch64th.
-    boolean max_up64th = false;
-    if(doubleSamples.size() > MIN_SAMPLES_LIMIT) {
-      double averageVal = doubleSamples.stream().mapToDouble(d -> d).average().orElse(100);  // default when there are no samples
+    // minimum 6 times evaluate brightness.
+    boolean tooDark = false;
+    if(brightnessSamples.size() > BRIGHTNESS_SAMPLES_LIMIT) {
+      double averageVal = brightnessSamples.stream().mapToDouble(d -> d).average().orElse(100);  // default when there are no samples
       // The darkness threshold falls as the level rises. It uses lastLevel, which stays 0 until
       // the first timing evaluation, so no feedback fires before one.
       if (
@@ -257,24 +257,24 @@ public final class DetectionTuner {
                       (lastLevel == MODE_3 && averageVal <= 20) ||
                       (lastLevel == MODE_4 && averageVal <= 10) ||
                       (lastLevel == MODE_5 && averageVal <= 5)) {
-        max_up64th = true;
+        tooDark = true;
       }
 
-      if(fm == FlashMode.HINT) {
-        if (!hasFlashLight && max_up64th) {
+      if(flashMode == FlashMode.HINT) {
+        if (!flashEnabled && tooDark) {
           stats.flashHinted = true;
           // Records the light at hint time. The later hint to turn the flash off is held back
           // while the light stays within 50 of it.
           stats.hintLight = samplingValue;
-          tipsCallback.callDelegate(max_up64th);
-        } else if(hasFlashLight && !max_up64th) {
+          tipsCallback.callDelegate(tooDark);
+        } else if(flashEnabled && !tooDark) {
           // no hint while the light stays near the value recorded with the last hint
           if (!(stats.flashHinted && Math.abs(stats.hintLight - samplingValue) < 50)) {
-            tipsCallback.callDelegate(max_up64th);
+            tipsCallback.callDelegate(tooDark);
           }
         }
-      } else if(fm == FlashMode.NOTIFY) {
-        if(max_up64th) {
+      } else if(flashMode == FlashMode.NOTIFY) {
+        if(tooDark) {
           Log.d("#SG", String.valueOf(SystemClock.uptimeMillis() - lastNotifyTime));
           if(SystemClock.uptimeMillis() - lastNotifyTime > 3000) {  // notify period more than 3S
             actionCall.callDelegate();
@@ -283,8 +283,8 @@ public final class DetectionTuner {
         }
       }
 
-      // Every check starts from a fresh batch of pitch samples.
-      doubleSamples.clear();
+      // Every check starts from a fresh batch of brightness samples.
+      brightnessSamples.clear();
     }
   }
 

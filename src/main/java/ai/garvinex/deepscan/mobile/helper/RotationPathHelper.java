@@ -139,19 +139,19 @@ public final class RotationPathHelper {
 
 
         // 45도와의 각도 차이에 따라서 길이를 다시 조정한다. (비율은 10 ~ 80 사이)
-        int rotationLength = (int)Math.abs(Math.abs(rotateDegree) - 45) / 5;
+        int keepPercent = (int)Math.abs(Math.abs(rotateDegree) - 45) / 5;
         // The cast truncates before the integer division by 5. For example, 30 degrees gives
         // |30-45| = 15, then 15/5 = 3, then 30 percent. 0 degrees gives 9, then 90, clamped to 80.
         // 44.9 degrees gives 0, raised to 10.
-        rotationLength *= 10;
-        rotationLength = Math.max(rotationLength, 10);
-        rotationLength = Math.min(rotationLength, 80);
+        keepPercent *= 10;
+        keepPercent = Math.max(keepPercent, 10);
+        keepPercent = Math.min(keepPercent, 80);
 
         new StringBuilder("((int)Math.abs(Math.abs(rotDegree) - 45) / 5 ) = ")
                 .append((int)Math.abs(Math.abs(rotateDegree) - 45) / 5);
-        // Corners move inward in place, so the measured edge keeps about rotationLength percent of
+        // Corners move inward in place, so the measured edge keeps about keepPercent percent of
         // length.
-        adjustPoints(rotatedPoints, compare_index, rotationLength, length);
+        adjustPoints(rotatedPoints, compare_index, keepPercent, length);
 
         new StringBuilder().append(length).append(" ---> ")
                 .append(SkewDetector.angleBetween(new LineSegment(rotatedPoints[0].x, rotatedPoints[0].y), new LineSegment(rotatedPoints[compare_index].x, rotatedPoints[compare_index].y)).length);
@@ -234,8 +234,8 @@ public final class RotationPathHelper {
             cachedScaleY = yScaleProvider.callDelegate();
         }
         return new Point(
-                (int) ((point.x * 1.0f) * cachedScaleX),
-                (int) ((point.y * 1.0f) * cachedScaleY));
+                (int) (point.x * cachedScaleX),
+                (int) (point.y * cachedScaleY));
     }
 
     /**
@@ -260,7 +260,7 @@ public final class RotationPathHelper {
 
 
             // 회전 각도가 -999인 경우에는 회전하지 않는다.
-            if (rotateDegree != -999.0f) {
+            if (rotateDegree != SkewDetector.INVALID_ANGLE) {
                 rotatedPoint = rotatePoint(-rotateDegree, originDegreePoint.x, originDegreePoint.y, decodeResult.points[i]);
             }
 
@@ -367,13 +367,13 @@ public final class RotationPathHelper {
         // For example, length 100 and standardValue 30 remove 70, and half of that is 35 per side.
         // With width -60 and height 80, the x shift is 60*35/140 = 15 and the y shift is 35*80/140
         // = 20.
-        int predibtedLineLength = length - standardValue*length/100;
-        predibtedLineLength /= 2;
+        int predictedLineLength = length - standardValue*length/100;
+        predictedLineLength /= 2;
 
         // x, y축 의 축소할 길이를 계산한다.
-        int extendLineLengthX = predibtedLineLength;
+        int extendLineLengthX = predictedLineLength;
         extendLineLengthX = Math.abs(width) * extendLineLengthX / Math.max(1, Math.abs(width) + Math.abs(height));
-        int extendLineLengthY = predibtedLineLength;
+        int extendLineLengthY = predictedLineLength;
         extendLineLengthY = extendLineLengthY * Math.abs(height) / Math.max(1, Math.abs(width) + Math.abs(height));
 
         // The signs are the reverse of extendPoints, so corners move toward each other along the

@@ -81,27 +81,27 @@ public final class ScaledRotationHelper {
 
 
         // 45도와의 각도 차이에 따라서 길이를 다시 조정한다. (비율은 10 ~ 80 사이)
-        int rotationLength = (int)Math.abs(Math.abs(rotateDegree) - 45) / 5;
+        int keepPercent = (int)Math.abs(Math.abs(rotateDegree) - 45) / 5;
         // Percent kept: for example, 30 degrees gives 15/5 = 3, so 30. 0 degrees gives 90, clamped
         // to 80. Anything within 5 degrees of 45 gives 0, raised to 10.
-        rotationLength *= 10;
-        rotationLength = Math.max(rotationLength, 10);
-        rotationLength = Math.min(rotationLength, 80);
+        keepPercent *= 10;
+        keepPercent = Math.max(keepPercent, 10);
+        keepPercent = Math.min(keepPercent, 80);
 
         new StringBuilder("((int)Math.abs(Math.abs(rotDegree) - 45) / 5 ) = ")
                 .append((int)Math.abs(Math.abs(rotateDegree) - 45) / 5);
 
 
-        // 기준 직선의 길이가 약 rotationLength% 가 되도록 포인트들을 안쪽으로 조정한다.
+        // 기준 직선의 길이가 약 keepPercent% 가 되도록 포인트들을 안쪽으로 조정한다.
         {
-            // This block matches adjustPoints with standardValue set to rotationLength, and
+            // This block matches adjustPoints with standardValue set to keepPercent, and
             // changes rotatedPoints in place.
             int width = rotatedPoints[0].x - rotatedPoints[compare_index].x;
             int height = rotatedPoints[0].y - rotatedPoints[compare_index].y;
 
             // For example, length 100 with 30 percent kept leaves 70 to remove, or 35 per side.
             // With width -60 and height 80, x moves 15 and y moves 20.
-            int predictedLineLength = length - rotationLength*length/100;
+            int predictedLineLength = length - keepPercent*length/100;
             predictedLineLength /= 2;
 
             // x, y축 의 축소할 길이를 계산한다.
@@ -262,7 +262,7 @@ public final class ScaledRotationHelper {
 
 
             // 회전 각도가 -999인 경우에는 회전하지 않는다.
-            if (rotateDegree != -999.0f) {
+            if (rotateDegree != SkewDetector.INVALID_ANGLE) {
                 rotatedPoint = rotatePoint(-rotateDegree, originDegreePoint.x, originDegreePoint.y, decodeResult.points[i]);
             }
 
@@ -362,13 +362,13 @@ public final class ScaledRotationHelper {
 
         // For example, standardValue 80 with length 50 removes 10, or 5 per side, which is then
         // split by |width| and |height|.
-        int predibtedLineLength = length - standardValue*length/100;
-        predibtedLineLength /= 2;
+        int predictedLineLength = length - standardValue*length/100;
+        predictedLineLength /= 2;
 
         // x, y축 의 축소할 길이를 계산한다.
-        int extendLineLengthX = predibtedLineLength;
+        int extendLineLengthX = predictedLineLength;
         extendLineLengthX = Math.abs(width) * extendLineLengthX / Math.max(1, Math.abs(width) + Math.abs(height));
-        int extendLineLengthY = predibtedLineLength;
+        int extendLineLengthY = predictedLineLength;
         extendLineLengthY = extendLineLengthY * Math.abs(height) / Math.max(1, Math.abs(width) + Math.abs(height));
 
         if (width < 0) {

@@ -27,7 +27,7 @@ public class VCHelper {
 
   private native static String setCamTemplate(int templateType, boolean isYuvCapture);
 
-  private native static String setCamOp(boolean isCAyuv, boolean isUiImportantFlag, boolean isReverseFps, String fps, String face, String pixelFormat);
+  private native static String setCamOp(boolean flashEnabled, boolean autoFocus, boolean autoExposure, String focusDistance, String exposureTime, String sensitivity);
 
   private native static String setCamMode(int modeType,boolean isCAyuv, boolean isUiImportantFlag, String fps, String y);
 
@@ -60,11 +60,11 @@ public class VCHelper {
 
   /**
    * Keeps the builder for every later setter and apply step, replacing any earlier one. Numbers
-   * reach native code as text: fps 30.0f becomes "30.0" and face 1L becomes "1".
+   * reach native code as text: focus distance 30.0f becomes "30.0" and exposure time 1L becomes "1".
    */
-  public void builderSet(CaptureRequest.Builder builder, boolean isCAyuv, boolean isUiImportantFlag, boolean isReverseFps, float fps, long face, int pixelFormat) {
+  public void builderSet(CaptureRequest.Builder builder, boolean flashEnabled, boolean autoFocus, boolean autoExposure, float focusDistance, long exposureTime, int sensitivity) {
     requestBuilder = builder;
-    setCamOp(isCAyuv, isUiImportantFlag,isReverseFps,String.valueOf(fps),String.valueOf(face),String.valueOf(pixelFormat));
+    setCamOp(flashEnabled, autoFocus,autoExposure,String.valueOf(focusDistance),String.valueOf(exposureTime),String.valueOf(sensitivity));
   }
 
   /**
