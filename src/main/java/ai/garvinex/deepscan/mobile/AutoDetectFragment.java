@@ -53,10 +53,9 @@ public final class AutoDetectFragment extends BarcodeScanFragment implements Sen
         }
 
         FadeHelper.fadeImage(this.getContext(), flashIcon, newImage);
-        AutoDetectFragment self = this;
         // Re-posts itself with idx + 1 until idx passes maxIdx, so (0, 1) fades twice: now and
         // after 500 ms. new Handler() binds to the calling thread's looper.
-        new Handler().postDelayed(() -> self.advanceFlashIcon(idx, maxIdx), 500);
+        new Handler().postDelayed(() -> this.advanceFlashIcon(idx, maxIdx), 500);
     }
 
     private void applyPairSettings(Object settingsObj) {
@@ -69,7 +68,7 @@ public final class AutoDetectFragment extends BarcodeScanFragment implements Sen
         this.updateRepeatingRequest();
     }
 
-    private void setCropToSquare(boolean val) {
+    private void applyFlashFlag(boolean val) {
         this.flashEnabled = val;
         this.logPerformance(this.controller.currentLevel);
         this.updateRepeatingRequest();
@@ -80,7 +79,7 @@ public final class AutoDetectFragment extends BarcodeScanFragment implements Sen
     }
 
     // Cycles the flash mode off -> on -> auto -> off and stores whether the flash is on.
-    private void setupResultList(View view) {
+    private void onFlashIconClick(View view) {
         // The tuner's stats are cleared whenever the user changes the flash mode.
         this.controller.stats.reset();
 
@@ -104,7 +103,7 @@ public final class AutoDetectFragment extends BarcodeScanFragment implements Sen
         this.updateRepeatingRequest();
     }
 
-    private static AutoDetectFragment openCamera() {
+    private static AutoDetectFragment newInstance() {
         return new AutoDetectFragment();
     }
 
@@ -127,18 +126,17 @@ public final class AutoDetectFragment extends BarcodeScanFragment implements Sen
         super.initViews(rootView);
         // Auto exposure stays off because the tuner sets exposureTime and iso itself.
         this.autoExposure = false;
-        this.flashHint = (TextView) rootView.findViewById(R.id.textView_turnOnFlash);
-        this.flashIcon = (ImageView) rootView.findViewById(R.id.imageView_flash);
-        AutoDetectFragment self = this;
-        this.flashIcon.setOnClickListener(viewRef -> self.setupResultList(viewRef));
+        this.flashHint = rootView.findViewById(R.id.textView_turnOnFlash);
+        this.flashIcon = rootView.findViewById(R.id.imageView_flash);
+        this.flashIcon.setOnClickListener(viewRef -> this.onFlashIconClick(viewRef));
     }
 
-    private void raiseScreenBrightness() {
+    private void showFlashHint() {
         this.animateFlashIcon(0, 1);
         FadeHelper.fadeText(this.getContext(), flashHint, 0, 1);
     }
 
-    private void closeCamera() {
+    private void fadeInFlashHint() {
         this.animateFlashIcon(0, 1);
         FadeHelper.fadeText(this.getContext(), flashHint, 0, 1);
     }
@@ -155,7 +153,7 @@ public final class AutoDetectFragment extends BarcodeScanFragment implements Sen
      * Same off -> on -> auto -> off cycle as the flash icon click, including the stats reset and
      * the stored KEY_FLASH.
      */
-    private void startPreviewSession() {
+    private void cycleFlashMode() {
         this.controller.stats.reset();
 
         if (this.flashMode == FlashMode.OFF) {
@@ -176,7 +174,7 @@ public final class AutoDetectFragment extends BarcodeScanFragment implements Sen
         this.updateRepeatingRequest();
     }
 
-    private void initCameraParams() {
+    private void formatLightDebugInfo() {
         String debugInfo = String.format("light : %s\nBright : %.1f",
                 this.lightLevel, this.meanBrightness);
     }
@@ -185,14 +183,13 @@ public final class AutoDetectFragment extends BarcodeScanFragment implements Sen
     public final void detectBarcodes() {
         super.detectBarcodes();
 
-        AutoDetectFragment self = this;
         // Runs after every detection pass. The tuner may call back with new exposure and ISO, a
         // new flash flag, or a request to show the flash icon and hint.
         this.controller.addSample(this.lightLevel, this.meanBrightness, this.flashEnabled,
                 this.flashMode,
-                pair -> self.applyPairSettingsAsync(pair),
-                flag -> self.applyFlashFlagAsync((boolean) flag),
-                () -> self.raiseScreenBrightness());
+                pair -> this.applyPairSettingsAsync(pair),
+                flag -> this.applyFlashFlagAsync(flag),
+                () -> this.showFlashHint());
     }
 
     @Override
@@ -262,8 +259,7 @@ public final class AutoDetectFragment extends BarcodeScanFragment implements Sen
             this.showToast("No Light Sensor Found!");
         }
 
-        AutoDetectFragment self = this;
-        this.overlayView.addCallback(canvas -> self.drawOverlay(canvas));
+        this.overlayView.addCallback(canvas -> this.drawOverlay(canvas));
     }
 
 }

@@ -34,7 +34,7 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
     private SensorManager sensorManager;
     private Sensor lightSensor;
     private float lightLevel;
-    private Paint overlayPaint2;
+    private Paint maskPaint;
     private DetectionTuner controller;
     private TextView flashHint;
     private ImageView flashIcon;
@@ -56,10 +56,9 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
         }
 
         FadeHelper.fadeImage(this.getContext(), flashIcon, newImage);
-        AutoOverlayFragment self = this;
         // Re-posts itself with idx + 1 until idx passes maxIdx, so (0, 1) fades twice: now and
         // after 500 ms. new Handler() binds to the calling thread's looper.
-        new Handler().postDelayed(() -> self.advanceFlashIcon(idx, maxIdx), 500);
+        new Handler().postDelayed(() -> this.advanceFlashIcon(idx, maxIdx), 500);
     }
 
     private void applyPairSettings(Object settingsObj) {
@@ -72,7 +71,7 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
         this.updateRepeatingRequest();
     }
 
-    private void setCropToSquare(boolean val) {
+    private void applyFlashFlag(boolean val) {
         this.flashEnabled = val;
         this.logPerformance(this.controller.currentLevel);
         this.updateRepeatingRequest();
@@ -83,7 +82,7 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
     }
 
     // Cycles the flash mode off -> on -> auto -> off and stores whether the flash is on.
-    private void setupResultList(View view) {
+    private void onFlashIconClick(View view) {
         // The tuner's stats are cleared whenever the user changes the flash mode.
         this.controller.stats.reset();
 
@@ -107,7 +106,7 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
         this.updateRepeatingRequest();
     }
 
-    public static AutoOverlayFragment openCamera() {
+    public static AutoOverlayFragment newInstance() {
         return new AutoOverlayFragment();
     }
 
@@ -139,18 +138,17 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
         super.initViews(rootView);
         // Auto exposure stays off because the tuner sets exposureTime and iso itself.
         this.autoExposure = false;
-        this.flashHint = (TextView) rootView.findViewById(R.id.textView_turnOnFlash);
-        this.flashIcon = (ImageView) rootView.findViewById(R.id.imageView_flash);
-        AutoOverlayFragment self = this;
-        this.flashIcon.setOnClickListener(viewRef -> self.setupResultList(viewRef));
+        this.flashHint = rootView.findViewById(R.id.textView_turnOnFlash);
+        this.flashIcon = rootView.findViewById(R.id.imageView_flash);
+        this.flashIcon.setOnClickListener(viewRef -> this.onFlashIconClick(viewRef));
     }
 
-    private void raiseScreenBrightness() {
+    private void showFlashHint() {
         this.animateFlashIcon(0, 1);
         FadeHelper.fadeText(this.getContext(), flashHint, 0, 1);
     }
 
-    private void closeCamera() {
+    private void fadeInFlashHint() {
         this.animateFlashIcon(0, 1);
         FadeHelper.fadeText(this.getContext(), flashHint, 0, 1);
     }
@@ -159,7 +157,7 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
      * Same off -> on -> auto -> off cycle as the flash icon click, including the stats reset and
      * the stored KEY_FLASH.
      */
-    private void startPreviewSession() {
+    private void cycleFlashMode() {
         this.controller.stats.reset();
 
         if (this.flashMode == FlashMode.OFF) {
@@ -180,7 +178,7 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
         this.updateRepeatingRequest();
     }
 
-    private void initCameraParams() {
+    private void formatLightDebugInfo() {
         String debugInfo = String.format("light : %s\nBright : %.1f",
                 this.lightLevel, this.meanBrightness);
     }
@@ -189,14 +187,13 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
     public final void detectBarcodes() {
         super.detectBarcodes();
 
-        AutoOverlayFragment self = this;
         // Runs after every detection pass. The tuner may call back with new exposure and ISO, a
         // new flash flag, or a request to show the flash icon and hint.
         this.controller.addSample(this.lightLevel, this.meanBrightness, this.flashEnabled,
                 this.flashMode,
-                pair -> self.applyPairSettingsAsync(pair),
-                flag -> self.applyFlashFlagAsync((boolean) flag),
-                () -> self.raiseScreenBrightness());
+                pair -> this.applyPairSettingsAsync(pair),
+                flag -> this.applyFlashFlagAsync(flag),
+                () -> this.showFlashHint());
     }
 
     @Override
@@ -267,10 +264,9 @@ public final class AutoOverlayFragment extends BarcodeScanFragment implements Se
             this.showToast("No Light Sensor Found!");
         }
 
-        this.overlayPaint2 = new Paint();
-        this.overlayPaint2.setColor(Color.parseColor("#EE000000"));
-        AutoOverlayFragment self = this;
-        this.overlayView.addCallback(canvas -> self.drawOverlay(canvas));
+        this.maskPaint = new Paint();
+        this.maskPaint.setColor(Color.parseColor("#EE000000"));
+        this.overlayView.addCallback(canvas -> this.drawOverlay(canvas));
     }
 
 }

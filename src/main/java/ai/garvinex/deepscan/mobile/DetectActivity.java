@@ -46,11 +46,11 @@ public class DetectActivity extends AppCompatActivity {
             switch (detectMode) {
                 case "DETECT_MODE_AUTO":
                     title = "Auto";
-                    fragment = AutoOverlayFragment.openCamera();
+                    fragment = AutoOverlayFragment.newInstance();
                     break;
                 case "DETECT_MODE_MANUAL":
                     title = "Manual";
-                    fragment = ManualControlsFragment.openCamera();
+                    fragment = ManualControlsFragment.newInstance();
                     break;
                 default:
                     Toast.makeText(getApplicationContext(), String.format(

@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         startUpdate();
     }
 
-    private void onDetectionError(String msg) {
+    private void onLoadingDialogError(String msg) {
         showMessage(msg);
     }
 
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // The loading dialog stays up while DetectActivity opens; onResume dismisses it on return.
-        LoadingDialogHelper.getInstance().showDialogSafely(this::onDetectionError);
+        LoadingDialogHelper.getInstance().showDialogSafely(this::onLoadingDialogError);
         Intent intent = new Intent(getApplicationContext(), DetectActivity.class);
         intent.putExtra("DETECT_MODE", param.second);
         startActivityForResult(intent, param.first);
@@ -238,9 +238,10 @@ public class MainActivity extends AppCompatActivity {
         boolean permNeeded = false;
 
         // With a permission missing, checkUpdate is put off until onRequestPermissionsResult
-        // answers request 1.
+        // answers request REQUEST_CODE_PERMISSIONS.
         if (!PermissionUtils.hasAllPermissions(this)) {
-            ActivityCompat.requestPermissions(this, PermissionUtils.getRequestedPermissions(this), 1);
+            ActivityCompat.requestPermissions(this, PermissionUtils.getRequestedPermissions(this),
+                    PermissionUtils.REQUEST_CODE_PERMISSIONS);
             permNeeded = true;
         }
 
@@ -257,8 +258,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onMainButtonClick(View view) {
-        long buttonId = view.getId();
-        handleButtonId(buttonId);
+        handleButtonId(view.getId());
     }
 
     private void openApkInstaller(String path) {
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
                     this,
                     "ai.garvinex.deepscan.mobile",
                     onGoingDialog,
-                    this::openApkInstallerCopy,
+                    this::onApkDownloaded,
                     this::resetDownloading);
             externalDownloadTask.showResult("ai.garvinex.deepscan.mobile" + "_temp.apk");
             externalDownloadTask.execute(filePath);
@@ -434,15 +434,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void restartApp(DialogInterface dialog, int which) {
-        Intent mStartActivity = new Intent(MainActivity.this, SplashActivity.class);
-        mStartActivity.putExtra("crash", true);
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+        Intent restartIntent = new Intent(MainActivity.this, SplashActivity.class);
+        restartIntent.putExtra("crash", true);
+        restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         int mPendingIntentId = 0;
         // FLAG_ONE_SHOT lets the intent fire once. The alarm must be set before System.exit, which
         // ends the process.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(getBaseContext(), mPendingIntentId, mStartActivity,
+        PendingIntent mPendingIntent = PendingIntent.getActivity(getBaseContext(), mPendingIntentId, restartIntent,
                 PendingIntent.FLAG_ONE_SHOT);
         AlarmManager mgr = (AlarmManager) MainActivity.this.getBaseContext()
                 .getSystemService(ALARM_SERVICE);
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Download-complete callback for ExternalDownloadTask, taking the saved APK path.
      */
-    private void openApkInstallerCopy(String path) {
+    private void onApkDownloaded(String path) {
         File apkFile = new File(path);
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case PermissionUtils.REQUEST_CODE_PERMISSIONS: {
                 // Only the first permission's result is read. An empty result array, from an
                 // interrupted request, also finishes the activity.
                 if (grantResults.length > 0

@@ -37,8 +37,8 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
      * Saves the choice synchronously, shows the focus bar only in manual mode, then reissues the
      * camera request.
      */
-    private void onAutoFocusChanged(CompoundButton compoundbutton, boolean flag) {
-        this.autoFocus = flag;
+    private void onAutoFocusChanged(CompoundButton button, boolean checked) {
+        this.autoFocus = checked;
         this.preferences.edit().putBoolean("key_auto_focus", this.autoFocus).commit();
         this.setFocusHidden(autoFocus);
         updateRepeatingRequest();
@@ -46,25 +46,25 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
 
 
     // Toggle
-    private void toggleManualControls(LinearLayout linearlayout, View view) {
+    private void toggleManualControls(LinearLayout controlsPanel, View view) {
         int v;
         // The icon follows the panel: controls_on while it is shown.
-        if (linearlayout.getVisibility() == View.VISIBLE) {
+        if (controlsPanel.getVisibility() == View.VISIBLE) {
             controlImage.setImageResource(R.drawable.controls);
             v = View.GONE;
         } else {
             controlImage.setImageResource(R.drawable.controls_on);
             v = View.VISIBLE;
         }
-        linearlayout.setVisibility(v);
+        controlsPanel.setVisibility(v);
     }
 
     /**
      * Hides the exposure and ISO bars while the flag (auto exposure) is on; INVISIBLE keeps their
      * space in the layout.
      */
-    private void setCropToSquare(boolean boolToggle) {
-        int v = boolToggle ? View.INVISIBLE : View.VISIBLE;
+    private void setExposureBarsHidden(boolean hidden) {
+        int v = hidden ? View.INVISIBLE : View.VISIBLE;
         this.exposureSeekBar.setVisibility(v);
         this.isoSeekBar.setVisibility(v);
     }
@@ -72,10 +72,10 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
     /**
      * Same pattern as auto focus, but for the exposure and ISO bars.
      */
-    private void onAutoExposureChanged(CompoundButton compoundbutton, boolean flag) {
-        this.autoExposure = flag;
+    private void onAutoExposureChanged(CompoundButton button, boolean checked) {
+        this.autoExposure = checked;
         this.preferences.edit().putBoolean("key_auto_exposure", this.autoExposure).commit();
-        this.setCropToSquare(autoExposure);
+        this.setExposureBarsHidden(autoExposure);
         updateRepeatingRequest();
     }
 
@@ -84,7 +84,7 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
         focusSeekBar.setVisibility(v);
     }
 
-    public static ManualControlsFragment openCamera() {
+    public static ManualControlsFragment newInstance() {
         return new ManualControlsFragment();
     }
 
@@ -103,8 +103,8 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
     /**
      * Stored under "KEY_FLASH", so any reader must use that exact key.
      */
-    private void onFlashChanged(CompoundButton compoundbutton, boolean flag) {
-        flashEnabled = flag;
+    private void onFlashChanged(CompoundButton button, boolean checked) {
+        flashEnabled = checked;
         this.preferences.edit().putBoolean("KEY_FLASH", flashEnabled).commit();
         updateRepeatingRequest();
     }
@@ -112,19 +112,19 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
     @Override
     public final void initViews(View view) {
         super.initViews(view);
-        flashSwitch = (Switch) view.findViewById(R.id.switch_flash);
-        afSwitch = (Switch) view.findViewById(R.id.switch_AF);
-        aeSwitch = (Switch) view.findViewById(R.id.switch_AE);
-        exposureSeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBar_exposure);
-        isoSeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBar_iso);
-        focusSeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBar_focus);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout_manual);
-        controlImage = (ImageView) view.findViewById(R.id.imageView_control);
+        flashSwitch = view.findViewById(R.id.switch_flash);
+        afSwitch = view.findViewById(R.id.switch_AF);
+        aeSwitch = view.findViewById(R.id.switch_AE);
+        exposureSeekBar = view.findViewById(R.id.seekBar_exposure);
+        isoSeekBar = view.findViewById(R.id.seekBar_iso);
+        focusSeekBar = view.findViewById(R.id.seekBar_focus);
+        LinearLayout linearLayout = view.findViewById(R.id.linearLayout_manual);
+        controlImage = view.findViewById(R.id.imageView_control);
 
         controlImage.setOnClickListener(arg -> toggleManualControls(linearLayout, arg));
         try {
             // SeekBar.setMin exists only from API 26; older devices keep a minimum of 0.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 exposureSeekBar.setMin(100000);
 
                 isoSeekBar.setMin(100);
@@ -140,8 +140,7 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
             focusSeekBar.setMax(100);
         } catch (Exception e) {
             Log.e("#SG#", e.toString());
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getActivity().getApplicationContext(), ((("SeekBar min max setting Error : " + e.getMessage()))), 1).show();
+            Toast.makeText(getActivity().getApplicationContext(), ((("SeekBar min max setting Error : " + e.getMessage()))), Toast.LENGTH_LONG).show();
         }
         // State is set before each listener is attached, so restoring it does not save preferences
         // or resend the request.
@@ -149,7 +148,7 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
         flashSwitch.setOnCheckedChangeListener((button, checked) -> onFlashChanged(button, checked));
 
         aeSwitch.setChecked(autoExposure);
-        setCropToSquare(autoExposure);
+        setExposureBarsHidden(autoExposure);
         aeSwitch.setOnCheckedChangeListener((button, checked) -> onAutoExposureChanged(button, checked));
 
         afSwitch.setChecked(autoFocus);
@@ -182,10 +181,10 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Set before the layout is inflated and the views are set up.
         cropToSquare = true;
-        return layoutinflater.inflate(R.layout.fragment_detect_manual, viewgroup, false);
+        return inflater.inflate(R.layout.fragment_detect_manual, container, false);
     }
 
     @Override
@@ -196,7 +195,7 @@ public final class ManualControlsFragment extends BarcodeScanFragment {
 
 
     @Override
-    public final void onViewCreated(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         initViews(view);
         // Views must exist before the overlay callback draws.
         overlayView.addCallback(this::drawOverlay);

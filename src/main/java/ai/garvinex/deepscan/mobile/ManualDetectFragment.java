@@ -38,7 +38,7 @@ public final class ManualDetectFragment extends BarcodeScanFragment {
     private void onAutoFocusChanged(CompoundButton btn, boolean val) {
         this.autoFocus = val;
         this.preferences.edit().putBoolean("key_auto_focus", this.autoFocus).commit();
-        this.setFocusVisible(this.autoFocus);
+        this.setFocusHidden(this.autoFocus);
         this.updateRepeatingRequest();
     }
 
@@ -60,47 +60,46 @@ public final class ManualDetectFragment extends BarcodeScanFragment {
     }
 
     // Hides the exposure and ISO bars while auto exposure is on.
-    private void setCropToSquare(boolean val) {
-        this.exposureBar.setVisibility(val ? View.INVISIBLE : View.VISIBLE);
-        this.isoBar.setVisibility(val ? View.INVISIBLE : View.VISIBLE);
+    private void setExposureBarsHidden(boolean hidden) {
+        this.exposureBar.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        this.isoBar.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void onAutoExposureChanged(CompoundButton btn, boolean val) {
         this.autoExposure = val;
         this.preferences.edit().putBoolean("key_auto_exposure", this.autoExposure).commit();
-        this.setCropToSquare(this.autoExposure);
+        this.setExposureBarsHidden(this.autoExposure);
         this.updateRepeatingRequest();
     }
 
     /**
      * Hides the focus bar while auto focus is on.
      */
-    private void setFocusVisible(boolean val) {
-        this.focusBar.setVisibility(val ? View.INVISIBLE : View.VISIBLE);
+    private void setFocusHidden(boolean hidden) {
+        this.focusBar.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 
-    private static ManualDetectFragment openCamera() {
+    private static ManualDetectFragment newInstance() {
         return new ManualDetectFragment();
     }
 
     @Override
     public final void initViews(View rootView) {
         super.initViews(rootView);
-        this.flashSwitch = (Switch) rootView.findViewById(R.id.switch_flash);
-        this.afSwitch = (Switch) rootView.findViewById(R.id.switch_AF);
-        this.aeSwitch = (Switch) rootView.findViewById(R.id.switch_AE);
-        this.exposureBar = (AppCompatSeekBar) rootView.findViewById(R.id.seekBar_exposure);
-        this.isoBar = (AppCompatSeekBar) rootView.findViewById(R.id.seekBar_iso);
-        this.focusBar = (AppCompatSeekBar) rootView.findViewById(R.id.seekBar_focus);
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout_manual);
-        this.controlsIcon = (ImageView) rootView.findViewById(R.id.imageView_control);
-        ManualDetectFragment self = this;
-        this.controlsIcon.setOnClickListener(viewRef -> self.toggleControls(linearLayout, viewRef));
+        this.flashSwitch = rootView.findViewById(R.id.switch_flash);
+        this.afSwitch = rootView.findViewById(R.id.switch_AF);
+        this.aeSwitch = rootView.findViewById(R.id.switch_AE);
+        this.exposureBar = rootView.findViewById(R.id.seekBar_exposure);
+        this.isoBar = rootView.findViewById(R.id.seekBar_iso);
+        this.focusBar = rootView.findViewById(R.id.seekBar_focus);
+        LinearLayout linearLayout = rootView.findViewById(R.id.linearLayout_manual);
+        this.controlsIcon = rootView.findViewById(R.id.imageView_control);
+        this.controlsIcon.setOnClickListener(viewRef -> this.toggleControls(linearLayout, viewRef));
 
         try {
             // setMin exists only from API 26. Below that the bars start at 0, and
             // ManualSeekListener's clamp calls bound the values.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.exposureBar.setMin(100000);
                 this.isoBar.setMin(100);
                 this.focusBar.setMin(0);
@@ -123,13 +122,13 @@ public final class ManualDetectFragment extends BarcodeScanFragment {
         // Each switch is set before its listener is attached, so restoring the state does not fire
         // a handler or rewrite preferences.
         this.flashSwitch.setChecked(this.flashEnabled);
-        this.flashSwitch.setOnCheckedChangeListener((button, val) -> self.onFlashChanged(button, val));
+        this.flashSwitch.setOnCheckedChangeListener((button, val) -> this.onFlashChanged(button, val));
         this.aeSwitch.setChecked(this.autoExposure);
-        this.setCropToSquare(this.autoExposure);
-        this.aeSwitch.setOnCheckedChangeListener((button, val) -> self.onAutoExposureChanged(button, val));
+        this.setExposureBarsHidden(this.autoExposure);
+        this.aeSwitch.setOnCheckedChangeListener((button, val) -> this.onAutoExposureChanged(button, val));
         this.afSwitch.setChecked(this.autoFocus);
-        this.setFocusVisible(this.autoFocus);
-        this.afSwitch.setOnCheckedChangeListener((button, val) -> self.onAutoFocusChanged(button, val));
+        this.setFocusHidden(this.autoFocus);
+        this.afSwitch.setOnCheckedChangeListener((button, val) -> this.onAutoFocusChanged(button, val));
         // exposureTime is a long cast to int. The bar's max of 5000000 fits.
         this.exposureBar.setProgress((int) this.exposureTime);
         this.isoBar.setProgress(this.iso);
@@ -179,8 +178,7 @@ public final class ManualDetectFragment extends BarcodeScanFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.initViews(view);
-        ManualDetectFragment self = this;
-        this.overlayView.addCallback(canvas -> self.drawOverlay(canvas));
+        this.overlayView.addCallback(canvas -> this.drawOverlay(canvas));
     }
 
 }

@@ -12,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import java.io.File;
 
@@ -42,7 +41,7 @@ public class PrepareActivity extends AppCompatActivity {
         openMainIfReady();
     }
 
-    private void startDownload(String filePath,
+    private void startDownload(String packageName,
                                @SuppressWarnings("unused") View view) {
         // Blocks repeat taps while a download runs. resetBusy or the cancel listener clears it.
         if (busy) return;
@@ -57,7 +56,7 @@ public class PrepareActivity extends AppCompatActivity {
 
         DecryptFileTask decryptFileTask = new DecryptFileTask(
                 this,
-                filePath,
+                packageName,
                 onGoingDialog,
                 this::onDownloadSuccess,
                 this::resetBusy);
@@ -84,8 +83,7 @@ public class PrepareActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_prepare);
 
-        ImageView downloadButton = (ImageView) findViewById(R.id.imageView_download_button);
-        downloadButton.setOnClickListener(
+        findViewById(R.id.imageView_download_button).setOnClickListener(
                 (View view) -> startDownload("ai.garvinex.deepscan.mobile", view));
     }
 

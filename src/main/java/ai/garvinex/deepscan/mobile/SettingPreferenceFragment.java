@@ -29,16 +29,14 @@ public class SettingPreferenceFragment extends PreferenceFragment {
     private void updateAllSummaries() {
         // Walks only the top level; updateSummary recurses into nested groups.
         for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
-            final Preference preference = getPreferenceScreen().getPreference(i);
-            updateSummary(preference);
+            updateSummary(getPreferenceScreen().getPreference(i));
         }
     }
 
     private void onPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // findPreference returns null for keys not on this screen. setSummaryValue then does
         // nothing, since a null reference fails every instanceof check.
-        Preference preference = findPreference(key);
-        setSummaryValue(preference);
+        setSummaryValue(findPreference(key));
     }
 
     //--------------------------------------------------------------------------------

@@ -24,7 +24,7 @@ public class SplashActivity extends Activity {
     private void loadVersionInfo() {
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            TextView versionView = (TextView) findViewById(R.id.textView_version);
+            TextView versionView = findViewById(R.id.textView_version);
             versionView.setText(packageInfo.versionName);
 
             Animation fadeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
     }
 
     private void animateSplashLogo() {
-        ImageView logoView = (ImageView) findViewById(R.id.splashscreen);
+        ImageView logoView = findViewById(R.id.splashscreen);
         Animation fadeAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         logoView.startAnimation(fadeAnim);
     }
@@ -76,11 +76,10 @@ public class SplashActivity extends Activity {
             return;
         }
 
-        SplashActivity self = this;
         // The delay comes from R.integer.splashtime. The callback finishes this activity so Back
         // does not return to it.
         new SplashNavigator(getApplicationContext()).launchAfterDelay(
                 getResources().getInteger(R.integer.splashtime),
-                () -> self.closeScreen());
+                () -> this.closeScreen());
     }
 }
