@@ -4,5 +4,5 @@ package ai.garvinex.deepscan.mobile.callback;
  * Delivers one boolean value to the receiver's handler.
  */
 public interface BooleanCallback {
-    void callDelegate (boolean callback);
+    void callDelegate (boolean value);
 }

@@ -4,5 +4,5 @@ package ai.garvinex.deepscan.mobile.callback;
  * Delivers one string value to the receiver's handler.
  */
 public interface StringCallback {
-    void callDelegate (String callback);
+    void callDelegate (String value);
 }

@@ -36,7 +36,7 @@ public final class BarcodeDetectorFactory
     private void setupDetector(Set<String> barcodeTypes, Context context)
     {
         // ITF is always part of the detected formats
-        int barcodeFlags = 0x80;
+        int barcodeFlags = Barcode.ITF;
 
         for (String s : barcodeTypes)
         {

@@ -47,9 +47,9 @@ public final class BarcodeResults {
             // 6 characters is rejected.
             Barcode thisCode = detectedBarcodes.valueAt(0);
             // EAN-13/UPC-A values must be 12 or 13 characters long, EAN-8/UPC-E values 8
-            if ((thisCode.format != 32 && thisCode.format != 512 || thisCode.rawValue.length() == 12
+            if ((thisCode.format != Barcode.EAN_13 && thisCode.format != Barcode.UPC_A || thisCode.rawValue.length() == 12
                     || thisCode.rawValue.length() == 13)
-                    && (thisCode.format != 64 && thisCode.format != 1024 || thisCode.rawValue.length() == 8))
+                    && (thisCode.format != Barcode.EAN_8 && thisCode.format != Barcode.UPC_E || thisCode.rawValue.length() == 8))
             {
                 return new DecodeResult(thisCode.rawValue, thisCode.format, thisCode.cornerPoints);
             }
@@ -68,10 +68,8 @@ public final class BarcodeResults {
      */
     private static SparseArray<Barcode> detectBarcodes(BarcodeDetector detector, Bitmap bmp)
     {
-        // Create a frame from the bitmap
-        Frame frame = new Frame.Builder().setBitmap(bmp).build();
         // A new Frame is built for every call. The bitmap is not scaled here.
-        return detector.detect(frame);
+        return detector.detect(new Frame.Builder().setBitmap(bmp).build());
     }
 
     /**
@@ -85,40 +83,40 @@ public final class BarcodeResults {
         // Each case is one bit of the format flags. A combined or unknown value gives an empty
         // string.
         switch (formatNum) {
-            case (1):
+            case Barcode.CODE_128:
                 format_str = "CODE_128";
                 break;
-            case (2):
+            case Barcode.CODE_39:
                 format_str = "CODE_39";
                 break;
-            case (4):
+            case Barcode.CODE_93:
                 format_str = "CODE_93";
                 break;
-            case (8):
+            case Barcode.CODABAR:
                 format_str = "CODABAR";
                 break;
-            case (16):
+            case Barcode.DATA_MATRIX:
                 format_str = "DATA_MATRIX";
                 break;
-            case (32):
+            case Barcode.EAN_13:
                 format_str = "EAN_13";
                 break;
-            case (64):
+            case Barcode.EAN_8:
                 format_str = "EAN_8";
                 break;
-            case (128):
+            case Barcode.ITF:
                 format_str = "ITF";
                 break;
-            case (256):
+            case Barcode.QR_CODE:
                 format_str = "QR_CODE";
                 break;
-            case (512):
+            case Barcode.UPC_A:
                 format_str = "UPC_A";
                 break;
-            case (1024):
+            case Barcode.UPC_E:
                 format_str = "UPC_E";
                 break;
-            case (2048):
+            case Barcode.PDF417:
                 format_str = "PDF417";
                 break;
             default:
@@ -138,31 +136,31 @@ public final class BarcodeResults {
         // Related formats share a color: CODE_128/39/93, CODABAR with ITF, the 2D codes, EAN_13
         // with UPC_A, and EAN_8 with UPC_E. Unknown formats get green.
         switch (formatNum) {
-            case (1):
-            case (2):
-            case (4):
+            case Barcode.CODE_128:
+            case Barcode.CODE_39:
+            case Barcode.CODE_93:
                 // The "BB" prefix is the alpha byte for every format, so this yields "#BB85D4BE".
                 resultColor =
                         Color.parseColor(String.format("#%s85D4BE", "BB"));
                 break;
-            case (8):
-            case (128):
+            case Barcode.CODABAR:
+            case Barcode.ITF:
                 resultColor =
                         Color.parseColor(String.format("#%sFFDF6F", "BB"));
                 break;
-            case (16):
-            case (256):
-            case (2048):
+            case Barcode.DATA_MATRIX:
+            case Barcode.QR_CODE:
+            case Barcode.PDF417:
                 resultColor =
                         Color.parseColor(String.format("#%s7DABD0", "BB"));
                 break;
-            case (32):
-            case (512):
+            case Barcode.EAN_13:
+            case Barcode.UPC_A:
                 resultColor =
                         Color.parseColor(String.format("#%sD6E9AA", "BB"));
                 break;
-            case (64):
-            case (1024):
+            case Barcode.EAN_8:
+            case Barcode.UPC_E:
                 resultColor =
                         Color.parseColor(String.format("#%sFBC1AD", "BB"));
                 break;

@@ -23,6 +23,7 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.ToneGenerator;
 import android.os.AsyncTask;
@@ -57,6 +58,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+
+import com.google.android.gms.vision.barcode.Barcode;
 
 import org.opencv.android.BaseLoaderCallback;
 import org.opencv.android.OpenCVLoader;
@@ -94,13 +97,13 @@ public abstract class BarcodeScanFragment extends Fragment {
 
     private MediaPlayer beepPlayer = null;
 
-    protected ScanRateLimiter resultCollector;
+    protected ScanRateLimiter rateLimiter;
     BaseLoaderCallback openCvCallback = new OpenCvLoaderCallback(this, getActivity());
 
     public CameraParams exposureController = new CameraParams();
     private ToneGenerator toneGenerator;
 
-    protected Runnable detectionTask = new FocusResetRunnable(this);
+    protected Runnable detectionTask = new DetectionRunnable(this);
 
     private static final String backgroundThreadName = "CameraBackground";
     private HandlerThread backgroundThread;
@@ -183,7 +186,7 @@ public abstract class BarcodeScanFragment extends Fragment {
      * in the activity layout, not in root.
      */
     protected void initViews(View root) {
-        resultCollector = new ScanRateLimiter();
+        rateLimiter = new ScanRateLimiter();
         scanResults = new CopyOnWriteArrayList<>();
         overlayPaint = new Paint();
         overlayPaint.setColor(Color.parseColor("#DD000000"));
@@ -203,7 +206,7 @@ public abstract class BarcodeScanFragment extends Fragment {
         /**
          * 알림음
          */
-        toneGenerator = new ToneGenerator(3, 100);
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
 
         // 기타 변수
         tryHarder = preferences.getBoolean("key_decode_try_harder", false);
@@ -291,7 +294,7 @@ public abstract class BarcodeScanFragment extends Fragment {
         try {
             // The MediaPlayer beep is prepared only up to SDK 24. Elsewhere, or when the asset
             // fails to open, beepPlayer stays null and the tone generator is used.
-            if (android.os.Build.VERSION.SDK_INT <= 24){
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.N){
 
                 AssetFileDescriptor scanbeep = getActivity().getResources().getAssets().openFd("beep.wav");
                 FileDescriptor fdesc = scanbeep.getFileDescriptor();
@@ -307,7 +310,7 @@ public abstract class BarcodeScanFragment extends Fragment {
         }
 
         DeviceInfo.getInstance();
-        gpuSupported = DeviceInfo.isLgeDevice();
+        lgeDevice = DeviceInfo.isLgeDevice();
 
     }
 
@@ -388,7 +391,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
     protected boolean backgroundRunning;
 
-    protected boolean frameReady = false;
+    protected boolean openCvLoaded = false;
     protected ImageClassifier detector;
 
     protected double meanBrightness;
@@ -408,8 +411,8 @@ public abstract class BarcodeScanFragment extends Fragment {
     private void toggleResultList() {
         if (this.resultList.getVisibility() == View.VISIBLE) {
             this.resultList.setVisibility(View.GONE);
-            this.resultCollector.blockedKeys.clear();
-            this.resultCollector.counters.clear();
+            this.rateLimiter.blockedKeys.clear();
+            this.rateLimiter.counters.clear();
             this.scanResults.clear();
             this.resultAdapter.clearItems();
             this.resultAdapter.notifyDataSetChanged();
@@ -432,18 +435,18 @@ public abstract class BarcodeScanFragment extends Fragment {
                 // Formats are single bits from 1 to 2048, and any other value shows an empty type.
                 // This mapping is repeated in populateResultList, and the two must stay in sync.
                 switch (result.format) {
-                    case 1:    typeName = "CODE_128"; break;
-                    case 2:    typeName = "CODE_39";  break;
-                    case 4:    typeName = "CODE_93";  break;
-                    case 8:    typeName = "CODABAR";  break;
-                    case 16:   typeName = "DATA_MATRIX"; break;
-                    case 32:   typeName = "EAN_13";   break;
-                    case 64:   typeName = "EAN_8";    break;
-                    case 128:  typeName = "ITF";      break;
-                    case 256:  typeName = "QR_CODE";  break;
-                    case 512:  typeName = "UPC_A";    break;
-                    case 1024: typeName = "UPC_E";    break;
-                    case 2048: typeName = "PDF417";   break;
+                    case Barcode.CODE_128:    typeName = "CODE_128"; break;
+                    case Barcode.CODE_39:    typeName = "CODE_39";  break;
+                    case Barcode.CODE_93:    typeName = "CODE_93";  break;
+                    case Barcode.CODABAR:    typeName = "CODABAR";  break;
+                    case Barcode.DATA_MATRIX:   typeName = "DATA_MATRIX"; break;
+                    case Barcode.EAN_13:   typeName = "EAN_13";   break;
+                    case Barcode.EAN_8:   typeName = "EAN_8";    break;
+                    case Barcode.ITF:  typeName = "ITF";      break;
+                    case Barcode.QR_CODE:  typeName = "QR_CODE";  break;
+                    case Barcode.UPC_A:  typeName = "UPC_A";    break;
+                    case Barcode.UPC_E: typeName = "UPC_E";    break;
+                    case Barcode.PDF417: typeName = "PDF417";   break;
                 }
 
                 resultAdapter.items.add(
@@ -562,8 +565,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
     private void checkCharacteristics(CameraCharacteristics characteristics) {
         try {
-            int maxRegions = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF).intValue();
-            meteringSupported = maxRegions > 0;
+            meteringSupported = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF).intValue() > 0;
             sensorArraySize = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
             if (this.exposureController.readFocusDistances(characteristics)) {
                 CameraParams params = this.exposureController;
@@ -602,8 +604,7 @@ public abstract class BarcodeScanFragment extends Fragment {
      */
     private void onCharacteristicsAvailable(CameraCharacteristics characteristics) {
         try {
-            int maxRegions = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF).intValue();
-            meteringSupported = maxRegions > 0;
+            meteringSupported = characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF).intValue() > 0;
             sensorArraySize = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
             if (this.exposureController.readFocusDistances(characteristics)) {
                 CameraParams params = this.exposureController;
@@ -678,16 +679,16 @@ public abstract class BarcodeScanFragment extends Fragment {
     protected String frameTimeText = "";
 
     // Box type 1 is a one-dimensional barcode
-    private static boolean isSingleFormat(int codeType) {
-        return codeType == 1;
+    private static boolean isOneDimensionalBox(int boxType) {
+        return boxType == ObjectDetector.TYPE_SECONDARY;
     }
 
-    protected boolean gpuSupported = true;
+    protected boolean lgeDevice = true;
 
-    protected String modelInfo = "";
+    protected String inferenceTimeText = "";
 
-    private static int countSingleFormats(int[] bitmask) {
-        return (int) Arrays.stream(bitmask).filter(BarcodeScanFragment::isSingleFormat).count();
+    private static int countOneDimensionalBoxes(int[] boxTypes) {
+        return (int) Arrays.stream(boxTypes).filter(BarcodeScanFragment::isOneDimensionalBox).count();
     }
 
     /**
@@ -700,29 +701,29 @@ public abstract class BarcodeScanFragment extends Fragment {
         Bitmap working = frame.copy(frame.getConfig(), false);
         Bitmap binarized;
         float estimatedThetaB2T;
-        if (boxType == 1) {
+        if (boxType == ObjectDetector.TYPE_SECONDARY) {
             binarized = SkewDetector.binarize(working);
             float rawTheta = SkewDetector.detectSkewAngle(binarized);
-            if (rawTheta != -999.0f) {
+            if (rawTheta != SkewDetector.INVALID_ANGLE) {
                 // Raw angles of 180 or more are folded back by 180, then turned into the rotation
                 // that levels the bars. For example, raw 200 gives 90 − 20 = 70, and raw 30 gives
                 // 60.
                 estimatedThetaB2T = 90.0f - (rawTheta >= 180.0f ? rawTheta - 180.0f : rawTheta);
                 working = SkewDetector.rotateBitmap(working, estimatedThetaB2T);
             } else {
-                estimatedThetaB2T = -999.0f;
+                estimatedThetaB2T = SkewDetector.INVALID_ANGLE;
             }
         } else {
             working = SkewDetector.binarize(working);
             binarized = null;
-            estimatedThetaB2T = -999.0f;
+            estimatedThetaB2T = SkewDetector.INVALID_ANGLE;
         }
 
         new BarcodeResults();
         DecodeResult result = BarcodeResults.decodeBitmap(decoder, working);
 
         if (result.isFound()) {
-            if (estimatedThetaB2T != -999.0f) {
+            if (estimatedThetaB2T != SkewDetector.INVALID_ANGLE) {
                 // The rotated bitmap's size can differ from the crop. The found polygon is
                 // therefore rotated back about the rotated image's centre and placed about the
                 // original crop's centre, so the points stay in crop coordinates.
@@ -730,14 +731,14 @@ public abstract class BarcodeScanFragment extends Fragment {
                         new Point(working.getWidth() / 2, working.getHeight() / 2),
                         new Point(frame.getWidth() / 2, frame.getHeight() / 2));
             }
-        } else if (tryHarder && boxType == 1) {
-            if (estimatedThetaB2T != -999.0f) {
+        } else if (tryHarder && boxType == ObjectDetector.TYPE_SECONDARY) {
+            if (estimatedThetaB2T != SkewDetector.INVALID_ANGLE) {
                 binarized = SkewDetector.rotateBitmap(binarized, estimatedThetaB2T);
             }
 
             result = BarcodeResults.decodeBitmap(decoder, binarized);
 
-            if (result.isFound() && estimatedThetaB2T != -999.0f) {
+            if (result.isFound() && estimatedThetaB2T != SkewDetector.INVALID_ANGLE) {
                 RotationPathHelper.rotatePolygon(result, estimatedThetaB2T,
                         new Point(binarized.getWidth() / 2, binarized.getHeight() / 2),
                         new Point(frame.getWidth() / 2, frame.getHeight() / 2));
@@ -786,7 +787,7 @@ public abstract class BarcodeScanFragment extends Fragment {
     private Rect computeScanRectPadded(float[] box, int width, int height, int paddingPct,
                                        int boxType) {
         Rect rect;
-        if (paddingPct != 0 && boxType == 1) {
+        if (paddingPct != 0 && boxType == ObjectDetector.TYPE_SECONDARY) {
             Rect rectUnpadded = buildRect(box, width, height, 0,
                     0);
 
@@ -833,15 +834,15 @@ public abstract class BarcodeScanFragment extends Fragment {
 
     @NonNull
     MeteringRectangle meteringRectangle(MotionEvent touchEvent) {
-        float x = sensorArraySize.width();
-        float y = sensorArraySize.height();
+        float sensorWidth = sensorArraySize.width();
+        float sensorHeight = sensorArraySize.height();
         float touchedX = touchEvent.getX();
         float touchedY = touchEvent.getY() - headerHeight;
 
-        int my = (int)((touchedY / (float)textureView.getHeight()) * x);
-        int mx = (int)(y - ((touchedX / (float)textureView.getWidth()) * y)); // 가로 좌표는 반전
+        int sensorX = (int)((touchedY / (float)textureView.getHeight()) * sensorWidth);
+        int sensorY = (int)(sensorHeight - ((touchedX / (float)textureView.getWidth()) * sensorHeight)); // 가로 좌표는 반전
 
-        return new MeteringRectangle( Math.max(my - 200, 0), Math.max(mx - 200, 0), 400, 400, MeteringRectangle.METERING_WEIGHT_MAX -1 );
+        return new MeteringRectangle( Math.max(sensorX - 200, 0), Math.max(sensorY - 200, 0), 400, 400, MeteringRectangle.METERING_WEIGHT_MAX -1 );
     }
 
     /**
@@ -1107,7 +1108,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
     private void loadBeepSound() {
         try {
-            if (android.os.Build.VERSION.SDK_INT <= 24) {
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 AssetFileDescriptor scanbeep = getActivity().getResources().getAssets().openFd("beep.wav");
                 FileDescriptor fdesc = scanbeep.getFileDescriptor();
 
@@ -1147,7 +1148,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
     /**
      * Runs on the background handler thread. It does nothing until there is a detector, an
-     * attached activity, an open camera and frameReady. The per-box arrays it fills (angles,
+     * attached activity, an open camera and openCvLoaded. The per-box arrays it fills (angles,
      * selection flags, formats, polygons) are handed to the detector so drawDetections can read
      * them on the UI thread.
      */
@@ -1157,7 +1158,7 @@ public abstract class BarcodeScanFragment extends Fragment {
                 return;
             }
 
-            if(frameReady == false) {
+            if(openCvLoaded == false) {
                 return;
             }
 
@@ -1182,7 +1183,7 @@ public abstract class BarcodeScanFragment extends Fragment {
             this.detector.classify(bitmapforDetector);
 
             // inference time
-            this.modelInfo = detector.lastInferenceTime;
+            this.inferenceTimeText = detector.lastInferenceTime;
 
             // boxes, probabilities, box types
             float[][] boxes = this.detector.getBoxes();
@@ -1218,18 +1219,18 @@ public abstract class BarcodeScanFragment extends Fragment {
                     rotDegree[i] = decodeResult.angle;
 
                     // A decoded code is kept only when validity checking is off or
-                    // resultCollector.isBlocked returns true for its text. Otherwise the box stays
+                    // rateLimiter.isBlocked returns true for its text. Otherwise the box stays
                     // unselected and is drawn as a plain outline.
                     if (decodeResult.isFound() && (!checkBarcodeValid
-                            || this.resultCollector.isBlocked(decodeResult.text))) {
+                            || this.rateLimiter.isBlocked(decodeResult.text))) {
                         barcodePolygon[i] = decodeResult.points;
                         selected[i] = true;
                         classids[i] = decodeResult.format;
-                        final String type = decodeResult.text;
+                        final String decodedText = decodeResult.text;
                         final int bcType = decodeResult.format;
 
                         // No supported Type
-                        if (bcType != 128) {
+                        if (bcType != Barcode.ITF) {
                             final float probability = confidences[i];
 
                             final Rect boundingBox = barcodeRect;
@@ -1238,8 +1239,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
                             // Duplicates are judged by text alone, so the same text read in two
                             // formats is stored once.
-                            boolean exist = this.scanResults.stream().anyMatch(scanResult -> matchesContent(type, scanResult));
-                            if (exist == false) {
+                            if (!this.scanResults.stream().anyMatch(scanResult -> matchesContent(decodedText, scanResult))) {
                                 if(soundEnabled){
                                     if(beepPlayer != null) {
                                         if(beepPlayer.isPlaying() == false) {
@@ -1250,7 +1250,7 @@ public abstract class BarcodeScanFragment extends Fragment {
                                     }
                                 }
 
-                                this.scanResults.add(new ScanResult(type, bcType, probability, boundingBox, finalImage));
+                                this.scanResults.add(new ScanResult(decodedText, bcType, probability, boundingBox, finalImage));
 
                                 updateResultView();
                             }
@@ -1262,7 +1262,7 @@ public abstract class BarcodeScanFragment extends Fragment {
             }
 
             // ageEntries is called on every frame, even one with no boxes.
-            this.resultCollector.ageEntries();
+            this.rateLimiter.ageEntries();
             this.detector.setRawOutput(rotDegree);
             this.detector.setLocations(barcodePolygon);
             this.detector.setSelected(selected);
@@ -1278,8 +1278,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
             bitmapforDetector.recycle();
 
-            Long endTime = SystemClock.uptimeMillis();
-            this.frameTimeText = (endTime - startTime) + "ms";
+            this.frameTimeText = (SystemClock.uptimeMillis() - startTime) + "ms";
 
         }
     }
@@ -1296,8 +1295,8 @@ public abstract class BarcodeScanFragment extends Fragment {
         this.overlayView.invalidate();
     }
 
-    protected final void logPerformance(int frameLength) {
-        String.format("preset no : %s\nexposure : %s\niso : %s\nrun : %s ms\nframe : %s", frameLength, exposureTime, iso, modelInfo,
+    protected final void logPerformance(int presetLevel) {
+        String.format("preset no : %s\nexposure : %s\niso : %s\nrun : %s ms\nframe : %s", presetLevel, exposureTime, iso, inferenceTimeText,
                 frameTimeText);
     }
 
@@ -1326,8 +1325,8 @@ public abstract class BarcodeScanFragment extends Fragment {
                     boxPaint.setColor(Color.parseColor(selected ? "#8800ff00" : "#88ff0000"));
                     boxPaint.setStyle(Paint.Style.STROKE);
 
-                    if (box_classes[i] == 1) {
-                        if (rotDegree[i] != -999.0f) {
+                    if (box_classes[i] == ObjectDetector.TYPE_SECONDARY) {
+                        if (rotDegree[i] != SkewDetector.INVALID_ANGLE) {
 
                             // Only skews at least 1° away from 0°, 90° and 180° get a rotated
                             // quad. Near-axis angles fall back to the plain rectangle, and the
@@ -1352,14 +1351,14 @@ public abstract class BarcodeScanFragment extends Fragment {
                                 polygon[2] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.right, location.bottom));
                                 polygon[3] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.left, location.bottom));
 
-                                // remi picks the corner whose edge from corner 0 is adjusted. It
+                                // adjustedCorner picks the corner whose edge from corner 0 is adjusted. It
                                 // is corner 3 for skews under 45° and corner 1 from 45° on.
-                                int remi = 3;
+                                int adjustedCorner = 3;
                                 if (Math.abs(box_rot) >= 45.f)
-                                    remi = 1;
+                                    adjustedCorner = 1;
 
-                                int srcAngle = SkewDetector.angleBetween(new LineSegment(polygon[0].x, polygon[0].y),
-                                        new LineSegment(polygon[remi].x, polygon[remi].y)).length;
+                                int edgeLength = SkewDetector.angleBetween(new LineSegment(polygon[0].x, polygon[0].y),
+                                        new LineSegment(polygon[adjustedCorner].x, polygon[adjustedCorner].y)).length;
 
                                 new StringBuilder("((int)Math.abs(Math.abs(rotDegree) - 45) / 5 ) = ")
                                         .append((int) Math.abs(Math.abs(box_rot) - 45.0f) / 5);
@@ -1367,11 +1366,11 @@ public abstract class BarcodeScanFragment extends Fragment {
                                 // 10..80, with integer division before the multiply. For example,
                                 // rot 70 gives 25/5 × 10 = 50, rot 30 gives 3 × 10 = 30, and rot
                                 // 46 gives 0, which is raised to 10.
-                                RotationPathHelper.adjustPoints(polygon, remi,
-                                        Math.min(Math.max((int) Math.abs(Math.abs(box_rot) - 45.0f) / 5 * 10, 10), 80), srcAngle);
-                                new StringBuilder().append(srcAngle).append(" ---> ")
+                                RotationPathHelper.adjustPoints(polygon, adjustedCorner,
+                                        Math.min(Math.max((int) Math.abs(Math.abs(box_rot) - 45.0f) / 5 * 10, 10), 80), edgeLength);
+                                new StringBuilder().append(edgeLength).append(" ---> ")
                                         .append(SkewDetector.angleBetween(new LineSegment(polygon[0].x, polygon[0].y),
-                                                new LineSegment(polygon[remi].x, polygon[remi].y)).length);
+                                                new LineSegment(polygon[adjustedCorner].x, polygon[adjustedCorner].y)).length);
 
                                 Path path = new Path();
                                 // The path starts at corner 0 and then visits 3, 2, 1 and 0, which
@@ -1460,26 +1459,26 @@ public abstract class BarcodeScanFragment extends Fragment {
                             // Fill colours are grouped by format bit, all with the same alpha
                             // prefix. A format outside the listed bits gets the default colour.
                             switch (classids[i]) {
-                                case 1:
-                                case 2:
-                                case 4:
+                                case Barcode.CODE_128:
+                                case Barcode.CODE_39:
+                                case Barcode.CODE_93:
                                     boxPaint.setColor(Color.parseColor(String.format("#%s85D4BE", "BB")));
                                     break;
-                                case 8:
-                                case 128:
+                                case Barcode.CODABAR:
+                                case Barcode.ITF:
                                     boxPaint.setColor(Color.parseColor(String.format("#%sFFDF6F", "BB")));
                                     break;
-                                case 16:
-                                case 256:
-                                case 2048:
+                                case Barcode.DATA_MATRIX:
+                                case Barcode.QR_CODE:
+                                case Barcode.PDF417:
                                     boxPaint.setColor(Color.parseColor(String.format("#%s7DABD0", "BB")));
                                     break;
-                                case 32:
-                                case 512:
+                                case Barcode.EAN_13:
+                                case Barcode.UPC_A:
                                     boxPaint.setColor(Color.parseColor(String.format("#%sD6E9AA", "BB")));
                                     break;
-                                case 64:
-                                case 1024:
+                                case Barcode.EAN_8:
+                                case Barcode.UPC_E:
                                     boxPaint.setColor(Color.parseColor(String.format("#%sFBC1AD", "BB")));
                                     break;
                                 default:
@@ -1491,7 +1490,7 @@ public abstract class BarcodeScanFragment extends Fragment {
                             canvas.drawPath(path, boxPaint);
 
                             // Not yet supported 문구
-                            if (classids[i] == 128) {
+                            if (classids[i] == Barcode.ITF) {
                                 int color = Color.argb(255, 186, 86, 86);
 
                                 boxPaint.setColor(color);
@@ -1521,7 +1520,7 @@ public abstract class BarcodeScanFragment extends Fragment {
      */
     private void playToneSound() {
         toneGenerator.stopTone();
-        toneGenerator.startTone(24);
+        toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
     }
 
     /**
@@ -1599,18 +1598,18 @@ public abstract class BarcodeScanFragment extends Fragment {
         for (ScanResult result : this.scanResults) {
             String typeName = "";
             switch (result.format) {
-                case 1:    typeName = "CODE_128"; break;
-                case 2:    typeName = "CODE_39";  break;
-                case 4:    typeName = "CODE_93";  break;
-                case 8:    typeName = "CODABAR";  break;
-                case 16:   typeName = "DATA_MATRIX"; break;
-                case 32:   typeName = "EAN_13";   break;
-                case 64:   typeName = "EAN_8";    break;
-                case 128:  typeName = "ITF";      break;
-                case 256:  typeName = "QR_CODE";  break;
-                case 512:  typeName = "UPC_A";    break;
-                case 1024: typeName = "UPC_E";    break;
-                case 2048: typeName = "PDF417";   break;
+                case Barcode.CODE_128:    typeName = "CODE_128"; break;
+                case Barcode.CODE_39:    typeName = "CODE_39";  break;
+                case Barcode.CODE_93:    typeName = "CODE_93";  break;
+                case Barcode.CODABAR:    typeName = "CODABAR";  break;
+                case Barcode.DATA_MATRIX:   typeName = "DATA_MATRIX"; break;
+                case Barcode.EAN_13:   typeName = "EAN_13";   break;
+                case Barcode.EAN_8:   typeName = "EAN_8";    break;
+                case Barcode.ITF:  typeName = "ITF";      break;
+                case Barcode.QR_CODE:  typeName = "QR_CODE";  break;
+                case Barcode.UPC_A:  typeName = "UPC_A";    break;
+                case Barcode.UPC_E: typeName = "UPC_E";    break;
+                case Barcode.PDF417: typeName = "PDF417";   break;
             }
             resultAdapter.items.add(
                     new ResultItem(new BitmapDrawable(getResources(), result.image), result.text, typeName));
@@ -1625,8 +1624,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
     // Darkens the area below the preview
     protected final void drawOverlayMask(Canvas canvas) {
-        float previewRatio = getPreviewAspectRatio();
-        canvas.drawRect(0.0f, canvas.getHeight() * previewRatio + headerHeight, canvas.getWidth(),
+        canvas.drawRect(0.0f, canvas.getHeight() * getPreviewAspectRatio() + headerHeight, canvas.getWidth(),
                 canvas.getHeight() + headerHeight * 2, overlayPaint);
     }
 

@@ -6,10 +6,10 @@ import ai.garvinex.deepscan.mobile.callback.Lifecycle;
  * Carries the key-store helper and the request to a CryptoTask.
  */
 public final class CryptoTaskLauncher {
-    final CryptoCallback keyStoreHelper;
+    final KeyStoreHelper keyStoreHelper;
     Lifecycle request;
 
-    public CryptoTaskLauncher(CryptoCallback keyStoreHelper) {
+    public CryptoTaskLauncher(KeyStoreHelper keyStoreHelper) {
         this.keyStoreHelper = keyStoreHelper;
     }
 }

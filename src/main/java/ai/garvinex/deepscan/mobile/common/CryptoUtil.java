@@ -27,7 +27,7 @@ public final class CryptoUtil {
      * any of them.
      */
     @SuppressLint("StaticFieldLeak")
-    private static CryptoCallback keyStoreHelper;
+    private static KeyStoreHelper keyStoreHelper;
 
     private static String randomString(int length) {
         Random random = new Random();
@@ -44,15 +44,15 @@ public final class CryptoUtil {
      * Encrypts the data.
      *
      * @param s          the data to be encrypted
-     * @param privateKey the private key
+     * @param alias the key-store alias
      * @return the encrypted data, or null when the key store fails
      */
     @SuppressWarnings("Annotator")
-    public static String encrypt(String s, String privateKey) {
+    public static String encrypt(String s, String alias) {
         try {
             // The helper takes the key first and the data second, the reverse of this method's
             // parameters.
-            return keyStoreHelper.encrypt(privateKey, s);
+            return keyStoreHelper.encrypt(alias, s);
         } catch (NoSuchPaddingException e) {
             return null;
         } catch (NoSuchAlgorithmException e) {
@@ -81,7 +81,7 @@ public final class CryptoUtil {
         // If construction throws, the exception is only printed and keyStoreHelper keeps its
         // previous value. Before the first successful call that value is null.
         try {
-            keyStoreHelper = new CryptoCallback(context);
+            keyStoreHelper = new KeyStoreHelper(context);
         } catch (KeyStoreException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
@@ -97,33 +97,33 @@ public final class CryptoUtil {
      * Encrypts the data asynchronously.
      *
      * @param s          the data to be encrypted
-     * @param privateKey the private key
+     * @param alias the key-store alias
      * @param request    the request to receive the result
      */
     @SuppressWarnings("Annotator")
-    private static void encryptAsync(String s, String privateKey,
+    private static void encryptAsync(String s, String alias,
                                      Lifecycle request) {
         // Each call gets its own launcher. The request is attached before execute, so it is
         // already in place when the task starts.
         CryptoTaskLauncher cryptoTaskHelper =
                 new CryptoTaskLauncher(keyStoreHelper);
         cryptoTaskHelper.request = request;
-        new EncryptTask(cryptoTaskHelper).execute(s, privateKey);
+        new EncryptTask(cryptoTaskHelper).execute(s, alias);
     }
 
     /**
      * Decrypts the data.
      *
      * @param encrypted  the data to be decrypted
-     * @param privateKey the private key
+     * @param alias the key-store alias
      * @return the decrypted data, or null when it does not decrypt
      */
     @SuppressWarnings("Annotator")
-    public static String decrypt(String encrypted, String privateKey) {
+    public static String decrypt(String encrypted, String alias) {
         String originalValue;
         try {
             // As in encrypt, the key goes first and the encrypted data second.
-            originalValue = keyStoreHelper.decrypt(privateKey, encrypted);
+            originalValue = keyStoreHelper.decrypt(alias, encrypted);
         } catch (UnrecoverableEntryException | NoSuchAlgorithmException
                 | KeyStoreException | NoSuchProviderException
                 | NoSuchPaddingException | InvalidKeyException
@@ -137,15 +137,15 @@ public final class CryptoUtil {
      * Decrypts the data asynchronously.
      *
      * @param encrypted  the data to be decrypted
-     * @param privateKey the private key
+     * @param alias the key-store alias
      * @param request    the request to receive the result
      */
     @SuppressWarnings("Annotator")
-    private static void decryptAsync(String encrypted, String privateKey,
+    private static void decryptAsync(String encrypted, String alias,
                                      Lifecycle request) {
         CryptoTaskLauncher cryptoTaskLauncher =
                 new CryptoTaskLauncher(keyStoreHelper);
         cryptoTaskLauncher.request = request;
-        new DecryptTask(cryptoTaskLauncher).execute(encrypted, privateKey);
+        new DecryptTask(cryptoTaskLauncher).execute(encrypted, alias);
     }
 }

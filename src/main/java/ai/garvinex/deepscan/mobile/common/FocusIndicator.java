@@ -46,7 +46,7 @@ public final class FocusIndicator {
         hideTimer = new DelayedTask(hideRunnable, 500);
     }
 
-    private void startTimer() {
+    private void cancelHideTimer() {
         hideTimer.cancel();
     }
 
@@ -62,13 +62,11 @@ public final class FocusIndicator {
             // 300 with width 100 gives a left margin of 250. The width/2 is integer division.
             margin.setMargins((int) (x - focusView.getWidth() / 2),
                     (int) (y - focusView.getHeight() / 2), 0, 0);
-            RelativeLayout.LayoutParams layoutParams =
-                    new RelativeLayout.LayoutParams(margin);
-            focusView.setLayoutParams(layoutParams);
+            focusView.setLayoutParams(new RelativeLayout.LayoutParams(margin));
         }
     }
 
-    private void stopTimer() {
+    private void startHideTimer() {
         hideTimer.start();
     }
 

@@ -95,7 +95,7 @@ public abstract class ImageClassifier {
     // The buffer holds one float32 (4 bytes) per channel value: 1 * 600 * 600 * 3 * 4 = 4,320,000
     // bytes.
     inputBuffer =
-        ByteBuffer.allocateDirect(BATCH_SIZE * getInputWidth() * getInputHeight() * NUM_CHANNELS * 4);
+        ByteBuffer.allocateDirect(BATCH_SIZE * getInputWidth() * getInputHeight() * NUM_CHANNELS * Float.BYTES);
     // asFloatBuffer views take this byte order, so it must be set before fillInputBuffer creates
     // them.
     inputBuffer.order(ByteOrder.nativeOrder());
@@ -161,8 +161,8 @@ public abstract class ImageClassifier {
     // The image is converted to float before subtracting. Subtracting from 8-bit data would clip
     // negative results to 0.
     new_mat.convertTo(new_mat_float, CvType.CV_32FC3);
-    Scalar color_sum = new Scalar(123.68f, 116.78f, 103.94f);
-    Core.subtract(new_mat_float, color_sum, new_mat_float);
+    Scalar channelMeans = new Scalar(123.68f, 116.78f, 103.94f);
+    Core.subtract(new_mat_float, channelMeans, new_mat_float);
 
     // 600 * 600 * 3 = 1,080,000 floats, which exactly fills inputBuffer.
     float[] floatData = new float[new_mat_float.rows() * new_mat_float.cols() * new_mat_float.channels()];
@@ -218,8 +218,7 @@ public abstract class ImageClassifier {
     Long startTime = SystemClock.uptimeMillis();
     runInference();
     Long endTime = SystemClock.uptimeMillis();
-    long timeCost = endTime - startTime;
-    lastInferenceTime = String.valueOf(timeCost);
+    lastInferenceTime = String.valueOf(endTime - startTime);
   }
 
   protected abstract void runInference();

@@ -53,38 +53,38 @@ public final class ObjectDetector extends ImageClassifier
   private void suppressOverlapsInDecodedBoxes(ArrayList<Integer> candidates, float[] areas, ArrayList<Integer> kept) {
     // Candidates must already be sorted by descending score, because the head of each round is
     // always kept. Boxes are laid out as [ymin, xmin, ymax, xmax].
-    ArrayList<Integer> iiter = candidates;
-    ArrayList<Integer> jiter;
-    while (iiter.size() > 0) {
-      int ind_0 = iiter.get(0);
-      kept.add(ind_0);
-      if (iiter.size() == 1) {
+    ArrayList<Integer> remaining = candidates;
+    ArrayList<Integer> survivors;
+    while (remaining.size() > 0) {
+      int head = remaining.get(0);
+      kept.add(head);
+      if (remaining.size() == 1) {
         break;
       }
-      jiter = new ArrayList<Integer>();
+      survivors = new ArrayList<Integer>();
       // Greedy suppression: a later candidate survives only if its IoU with the current head is at
       // most iouThreshold. Two 10x10 boxes offset by 5 in x overlap by 50, with union 150 and IoU
       // 0.33, so both are kept. An offset of 2 gives 80/120 = 0.67, and the later box is dropped.
-      for (int j = 1; j < iiter.size(); j++) {
+      for (int j = 1; j < remaining.size(); j++) {
         // Compute the area of the intersection of two boxes
-        float winx_min = Float.max(decodedBoxes[iiter.get(j)][1], decodedBoxes[ind_0][1]);
-        float winy_min = Float.max(decodedBoxes[iiter.get(j)][0], decodedBoxes[ind_0][0]);
-        float winx_max = Float.min(decodedBoxes[iiter.get(j)][3], decodedBoxes[ind_0][3]);
-        float winy_max = Float.min(decodedBoxes[iiter.get(j)][2], decodedBoxes[ind_0][2]);
-        float wI = Float.max(winx_max - winx_min, 0) * Float.max(winy_max - winy_min, 0);
+        float winx_min = Float.max(decodedBoxes[remaining.get(j)][1], decodedBoxes[head][1]);
+        float winy_min = Float.max(decodedBoxes[remaining.get(j)][0], decodedBoxes[head][0]);
+        float winx_max = Float.min(decodedBoxes[remaining.get(j)][3], decodedBoxes[head][3]);
+        float winy_max = Float.min(decodedBoxes[remaining.get(j)][2], decodedBoxes[head][2]);
+        float intersection = Float.max(winx_max - winx_min, 0) * Float.max(winy_max - winy_min, 0);
 
         // If both boxes have zero area and do not overlap, union is 0 and iou is NaN. NaN <=
         // iouThreshold is false, so the candidate is dropped.
-        float union = (areas[ind_0] + areas[iiter.get(j)] - wI);
-        float iou = wI / union;
+        float union = (areas[head] + areas[remaining.get(j)] - intersection);
+        float iou = intersection / union;
         if (iou <= iouThreshold) {
-          jiter.add(iiter.get(j));
+          survivors.add(remaining.get(j));
         }
       }
-      if (jiter.size() == 0) {
+      if (survivors.size() == 0) {
         break;
       } else {
-        iiter = jiter;
+        remaining = survivors;
       }
     }
   }
@@ -96,33 +96,33 @@ public final class ObjectDetector extends ImageClassifier
   private void suppressOverlaps(ArrayList<Integer> candidates, float[] areas, ArrayList<Integer> kept, float[][] boxList) {
     // This follows the same rules as suppressOverlapsInDecodedBoxes, but uses the given boxList,
     // whose indices are local to it.
-    ArrayList<Integer> iiter = candidates;
-    ArrayList<Integer> jiter;
-    while (iiter.size() > 0) {
-      int ind_0 = iiter.get(0);
-      kept.add(ind_0);
-      if (iiter.size() == 1) {
+    ArrayList<Integer> remaining = candidates;
+    ArrayList<Integer> survivors;
+    while (remaining.size() > 0) {
+      int head = remaining.get(0);
+      kept.add(head);
+      if (remaining.size() == 1) {
         break;
       }
-      jiter = new ArrayList<Integer>();
-      for (int j = 1; j < iiter.size(); j++) {
+      survivors = new ArrayList<Integer>();
+      for (int j = 1; j < remaining.size(); j++) {
         // Compute the area of the intersection of two boxes
-        float winx_min = Float.max(boxList[iiter.get(j)][1], boxList[ind_0][1]);
-        float winy_min = Float.max(boxList[iiter.get(j)][0], boxList[ind_0][0]);
-        float winx_max = Float.min(boxList[iiter.get(j)][3], boxList[ind_0][3]);
-        float winy_max = Float.min(boxList[iiter.get(j)][2], boxList[ind_0][2]);
-        float wI = Float.max(winx_max - winx_min, 0) * Float.max(winy_max - winy_min, 0);
+        float winx_min = Float.max(boxList[remaining.get(j)][1], boxList[head][1]);
+        float winy_min = Float.max(boxList[remaining.get(j)][0], boxList[head][0]);
+        float winx_max = Float.min(boxList[remaining.get(j)][3], boxList[head][3]);
+        float winy_max = Float.min(boxList[remaining.get(j)][2], boxList[head][2]);
+        float intersection = Float.max(winx_max - winx_min, 0) * Float.max(winy_max - winy_min, 0);
 
-        float union = (areas[ind_0] + areas[iiter.get(j)] - wI);
-        float iou = wI / union;
+        float union = (areas[head] + areas[remaining.get(j)] - intersection);
+        float iou = intersection / union;
         if (iou <= iouThreshold) {
-          jiter.add(iiter.get(j));
+          survivors.add(remaining.get(j));
         }
       }
-      if (jiter.size() == 0) {
+      if (survivors.size() == 0) {
         break;
       } else {
-        iiter = jiter;
+        remaining = survivors;
       }
     }
   }

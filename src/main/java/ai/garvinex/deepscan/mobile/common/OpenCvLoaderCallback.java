@@ -29,12 +29,12 @@ final class OpenCvLoaderCallback extends BaseLoaderCallback {
 
     @Override
     public void onManagerConnected(int status) {
-        // Only SUCCESS sets frameReady and enables frame processing. Every other status goes to
+        // Only SUCCESS sets openCvLoaded and enables frame processing. Every other status goes to
         // BaseLoaderCallback's default handling.
         switch (status) {
             case LoaderCallbackInterface.SUCCESS:
                 Log.i("OpenCV", "OpenCV loaded successfully");
-                camera.frameReady = true;
+                camera.openCvLoaded = true;
                 break;
             default:
                 super.onManagerConnected(status);

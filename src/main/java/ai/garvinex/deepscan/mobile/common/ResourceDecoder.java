@@ -49,7 +49,7 @@ public final class ResourceDecoder
         this.decodedKey = key;
     }
 
-    private static String decrypt(String value)
+    private static String encrypt(String value)
     {
         String result = "";
         try {

@@ -57,12 +57,12 @@ public final class ScanRateLimiter
                 Map.Entry entry = (Map.Entry)iter.next();
                 // Blocking happens on the aging step, not on the sighting. A string seen twice
                 // between two ageEntries calls is moved to blockedKeys on the next call.
-                if ((Integer)((Pair<Integer,Integer>)entry.getValue()).first >= blockThreshold)
+                if (((Pair<Integer,Integer>)entry.getValue()).first >= blockThreshold)
                 {
                     blockedKeys.add(entry.getKey());
                     iter.remove();
                 }
-                else if (maxWindow < (Integer)((Pair<Integer,Integer>)entry.getValue()).second + 1)
+                else if (maxWindow < ((Pair<Integer,Integer>)entry.getValue()).second + 1)
                 {
                     // An entry starts at window 1 and gains 1 per step, so it is removed on the
                     // tenth ageEntries call after its first sighting unless it reached the
@@ -72,7 +72,7 @@ public final class ScanRateLimiter
                 else
                 {
                     entry.setValue(Pair.create(((Pair<Integer,Integer>)entry.getValue()).first,
-                            (Integer)((Pair<Integer,Integer>)entry.getValue()).second + 1));
+                            ((Pair<Integer,Integer>)entry.getValue()).second + 1));
                 }
             }
         }
@@ -94,7 +94,7 @@ public final class ScanRateLimiter
                 {
                     // A count at the threshold reports blocked before ageEntries moves the key to
                     // blockedKeys.
-                    if ((Integer) (((Pair<Integer,Integer>)counters.get(barcode))).first >= blockThreshold)
+                    if (((Pair<Integer,Integer>)counters.get(barcode)).first >= blockThreshold)
                     {
                         return true;
                     }

@@ -30,9 +30,9 @@ final class TouchFocusListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Touch focus is handled only on ACTION_DOWN, without GPU support, when no autofocus is
+        // Touch focus is handled only on ACTION_DOWN, not on LGE devices, when no autofocus is
         // already triggered and a capture session exists.
-        if (camera.gpuSupported
+        if (camera.lgeDevice
                 || event.getAction() != MotionEvent.ACTION_DOWN
                 || camera.autoFocusTriggered
                 || camera.captureSession == null) {
@@ -75,9 +75,7 @@ final class TouchFocusListener implements View.OnTouchListener {
                         (int) (x - indicator.focusView.getWidth() / 2),
                         (int) (y - indicator.focusView.getHeight() / 2),
                         0, 0);
-                RelativeLayout.LayoutParams layoutParams =
-                        new RelativeLayout.LayoutParams(margin);
-                indicator.focusView.setLayoutParams(layoutParams);
+                indicator.focusView.setLayoutParams(new RelativeLayout.LayoutParams(margin));
             }
 
             CameraCaptureSession session =
@@ -113,13 +111,11 @@ final class TouchFocusListener implements View.OnTouchListener {
 
             if (meteringSupported) {
                 // Focus on the touched area
-                final MeteringRectangle[] rectangles = new
-                        MeteringRectangle[]{meteringRectangle};
                 // Without metering support, the AF regions keep whatever value the builder already
                 // holds.
                 requestBuilder.set(
                         CaptureRequest.CONTROL_AF_REGIONS,
-                        rectangles);
+                        new MeteringRectangle[]{meteringRectangle});
             }
             // Set the control mode back to auto
             requestBuilder.set(

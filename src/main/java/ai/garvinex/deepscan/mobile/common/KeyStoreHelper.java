@@ -30,7 +30,7 @@ import javax.crypto.spec.GCMParameterSpec;
  * Wraps and unwraps strings with an AES key that the Android key store keeps under an alias
  * (AES/GCM; the IV is stored before the cipher text, all as Base64 text).
  */
-public final class CryptoCallback {
+public final class KeyStoreHelper {
     private static final String KEY_STORE = "AndroidKeyStore";
     private static final String TRANSFORMATION = "AES/GCM/NoPadding";
     private static final int IV_LENGTH = 12;
@@ -38,7 +38,7 @@ public final class CryptoCallback {
 
     private final KeyStore keyStore;
 
-    public CryptoCallback(Context context)
+    public KeyStoreHelper(Context context)
             throws KeyStoreException, NoSuchAlgorithmException, IOException, CertificateException {
         keyStore = KeyStore.getInstance(KEY_STORE);
         keyStore.load(null);

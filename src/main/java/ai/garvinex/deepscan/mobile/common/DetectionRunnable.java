@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Runs detection and posts the detection task again.
  */
-final class FocusResetRunnable implements Runnable {
+final class DetectionRunnable implements Runnable {
 
     /**
      * The scan fragment.
@@ -17,7 +17,7 @@ final class FocusResetRunnable implements Runnable {
      *
      * @param scanFragment the camera
      */
-    FocusResetRunnable(BarcodeScanFragment scanFragment) {
+    DetectionRunnable(BarcodeScanFragment scanFragment) {
         camera = scanFragment;
     }
 
