@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private static void deleteTempApk() {
         try {
-            String tempApkFile = "ai.garvinex.deepscan.mobile" + "_temp.apk";
+            String tempApkFile = BuildConfig.APPLICATION_ID + "_temp.apk";
             File toDelete = new File(Environment.getExternalStorageDirectory()
                     + "/Download/" + tempApkFile);
 
@@ -328,11 +328,11 @@ public class MainActivity extends AppCompatActivity {
 
             ExternalDownloadTask externalDownloadTask = new ExternalDownloadTask(
                     this,
-                    "ai.garvinex.deepscan.mobile",
+                    BuildConfig.APPLICATION_ID,
                     onGoingDialog,
                     this::onApkDownloaded,
                     this::resetDownloading);
-            externalDownloadTask.showResult("ai.garvinex.deepscan.mobile" + "_temp.apk");
+            externalDownloadTask.setDownloadFileName(BuildConfig.APPLICATION_ID + "_temp.apk");
             externalDownloadTask.execute(filePath);
 
             onGoingDialog.setOnCancelListener(

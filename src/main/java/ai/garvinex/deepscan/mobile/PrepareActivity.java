@@ -84,7 +84,7 @@ public class PrepareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_prepare);
 
         findViewById(R.id.imageView_download_button).setOnClickListener(
-                (View view) -> startDownload("ai.garvinex.deepscan.mobile", view));
+                (View view) -> startDownload(BuildConfig.APPLICATION_ID, view));
     }
 
     private void onDownloadCancelled(DecryptFileTask task, DialogInterface dialog) {

@@ -1,5 +1,7 @@
 package ai.garvinex.deepscan.mobile.helper;
 
+import ai.garvinex.deepscan.mobile.BuildConfig;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
@@ -39,8 +41,8 @@ public final class DeviceInfo {
   public static String buildDeviceJson(Context context) {
       try {
           JSONObject deviceJson = new JSONObject();
-          deviceJson.put("appId", "ai.garvinex.deepscan.mobile");
-          deviceJson.put("version", "2.0.4");
+          deviceJson.put("appId", BuildConfig.APPLICATION_ID);
+          deviceJson.put("version", BuildConfig.VERSION_NAME);
           deviceJson.put("board", android.os.Build.BOARD);
           deviceJson.put("brand", android.os.Build.BRAND);
           deviceJson.put("device", android.os.Build.DEVICE);

@@ -169,11 +169,10 @@ public final class EncryptedFileLoader {
     // SplashNavigator uses the same decoded name to choose between MainActivity and
     // PrepareActivity.
     File inFile = new File(context.getFilesDir(), stringProvider.getDecodedString(R.string.internal_fname));
-    boolean exist = inFile.exists();
 
     // Stays empty on success; any failure replaces it with a message.
     String result = "";
-    if (exist) {
+    if (inFile.exists()) {
       String decFileName = decryptFile(inFile);
 
       // An empty name means decryption failed. The exception message already went to the callback,

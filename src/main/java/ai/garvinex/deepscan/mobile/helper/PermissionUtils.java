@@ -1,5 +1,6 @@
 package ai.garvinex.deepscan.mobile.helper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageInfo;
@@ -22,7 +23,7 @@ public final class PermissionUtils {
     // returns true.
     for (String permission : getRequestedPermissions(activity)) {
       // not checked as a runtime permission
-      if("android.permission.REQUEST_INSTALL_PACKAGES".equals(permission))
+      if(Manifest.permission.REQUEST_INSTALL_PACKAGES.equals(permission))
         continue;
 
       if (ContextCompat.checkSelfPermission(activity, permission)

@@ -25,8 +25,7 @@ public final class ResultClickHandler {
 
       // Only barcodes that form a valid URL open a viewer; any other text does nothing.
       if(URLUtil.isValidUrl(item.barcode)) {
-        String url = item.barcode;
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.barcode)));
       }
     } catch (Exception e) {
       // do nothing

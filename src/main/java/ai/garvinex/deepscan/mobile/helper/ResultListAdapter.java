@@ -21,8 +21,7 @@ public final class ResultListAdapter extends BaseAdapter {
    * Each addition notifies the list, so the list redraws one time per item.
    */
   private void addItem(Drawable image, String barcode, String symbol) {
-    ResultItem item = new ResultItem(image, barcode, symbol);
-    items.add(item);
+    items.add(new ResultItem(image, barcode, symbol));
 
     notifyDataSetChanged();
   }

@@ -67,13 +67,13 @@ public final class UiMessages {
    * 2. The alarm must be set before System.exit, or nothing relaunches.
    */
   private static void restartApp(Activity activity, final DialogInterface dialog, int id) {
-    Intent mStartActivity = new Intent(activity, SplashActivity.class);
-    mStartActivity.putExtra("crash", true);
+    Intent restartIntent = new Intent(activity, SplashActivity.class);
+    restartIntent.putExtra("crash", true);
     // These flags start the splash in a fresh task with no old activities beneath it.
-    mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     int mPendingIntentId = 0;
     // FLAG_ONE_SHOT lets this pending intent fire only once.
-    PendingIntent mPendingIntent = PendingIntent.getActivity(activity.getBaseContext(), mPendingIntentId, mStartActivity, PendingIntent.FLAG_ONE_SHOT);
+    PendingIntent mPendingIntent = PendingIntent.getActivity(activity.getBaseContext(), mPendingIntentId, restartIntent, PendingIntent.FLAG_ONE_SHOT);
     AlarmManager mgr = (AlarmManager) activity.getBaseContext().getSystemService(Context.ALARM_SERVICE);
     mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
     activity.finish();

@@ -41,8 +41,8 @@ public final class DecryptFileTask extends DownloadTask {
 
 
     public DecryptFileTask(Context context, String srcUrl,
-                           ProgressDialog dialog, StringCallback config, Action delegate) {
-        super(context, srcUrl, dialog, config, delegate);
+                           ProgressDialog dialog, StringCallback successCallback, Action delegate) {
+        super(context, srcUrl, dialog, successCallback, delegate);
 
         Base64 base64 = new Base64();
         try {
@@ -63,8 +63,7 @@ public final class DecryptFileTask extends DownloadTask {
             e.printStackTrace();
         }
         File baseFile = new File(this.context.getFilesDir(), stringResources.getDecodedString(R.string.first_fname));
-        final String destPath = baseFile.getPath();
-        setDownloadPath(destPath);
+        setDownloadPath(baseFile.getPath());
     }
 
     private void buildPostParams() {
@@ -93,8 +92,7 @@ public final class DecryptFileTask extends DownloadTask {
      */
     private void resetDownloadPath() {
         File baseFile = new File(context.getFilesDir(), stringResources.getDecodedString(R.string.first_fname));
-        final String destPath = baseFile.getPath();
-        setDownloadPath(destPath);
+        setDownloadPath(baseFile.getPath());
     }
 
     @Override
@@ -138,7 +136,7 @@ public final class DecryptFileTask extends DownloadTask {
             outputStream.close();
             fileStream.close();
 
-            config.callDelegate("");
+            successCallback.callDelegate("");
             if (file.exists()) {
                 file.delete();
             }

@@ -29,7 +29,7 @@ public abstract class DownloadTask extends AsyncTask<String, Void, String> {
     protected Context context;
     protected String srcUrl;
     protected HashMap<String, String> postParams = new HashMap<>();
-    protected StringCallback config;
+    protected StringCallback successCallback;
     protected Action delegate;
     protected String downloadPath;
     protected ResourceDecoder stringResources;
@@ -37,11 +37,11 @@ public abstract class DownloadTask extends AsyncTask<String, Void, String> {
     private ProgressDialog dialog;
 
     public DownloadTask(Context context, String srcUrl,
-                        ProgressDialog dialog, StringCallback config, Action delegate) {
+                        ProgressDialog dialog, StringCallback successCallback, Action delegate) {
         this.context = context;
         this.srcUrl = srcUrl;
         this.dialog = dialog;
-        this.config = config;
+        this.successCallback = successCallback;
         this.delegate = delegate;
         this.stringResources = ResourceDecoder.getInstance(context);
     }

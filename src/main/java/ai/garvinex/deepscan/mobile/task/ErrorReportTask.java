@@ -1,5 +1,6 @@
 package ai.garvinex.deepscan.mobile.task;
 
+import ai.garvinex.deepscan.mobile.BuildConfig;
 import ai.garvinex.deepscan.mobile.R;
 import ai.garvinex.deepscan.mobile.common.AesCbcCipher;
 import ai.garvinex.deepscan.mobile.common.Base64;
@@ -54,16 +55,16 @@ public final class ErrorReportTask extends AsyncTask {
      * Background 전송 처리
      *****************************************/
     private Void sendErrorReport() {
-        String errRegister;
+        String errorReportUrl;
 
         try {
             if ("Y".equals("N")) {
-                errRegister = appHelper.getDecodedString(R.string.s_d_base).concat(appHelper.getDecodedString(R.string.a_er_put));
+                errorReportUrl = appHelper.getDecodedString(R.string.s_d_base).concat(appHelper.getDecodedString(R.string.a_er_put));
             } else {
-                errRegister = appHelper.getDecodedString(R.string.s_r_base).concat(appHelper.getDecodedString(R.string.a_er_put));
+                errorReportUrl = appHelper.getDecodedString(R.string.s_r_base).concat(appHelper.getDecodedString(R.string.a_er_put));
             }
 
-            URL url = new URL(errRegister);
+            URL url = new URL(errorReportUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000); // milliseconds
             conn.setRequestMethod(appHelper.getDecodedString(R.string.e_method));
@@ -72,8 +73,8 @@ public final class ErrorReportTask extends AsyncTask {
 
 
             JSONObject data = new JSONObject();
-            data.put("appId", "ai.garvinex.deepscan.mobile");
-            data.put("version", "2.0.4");
+            data.put("appId", BuildConfig.APPLICATION_ID);
+            data.put("version", BuildConfig.VERSION_NAME);
             data.put("tag", tag);
             data.put("errMsg", errMsg);
 
@@ -81,15 +82,15 @@ public final class ErrorReportTask extends AsyncTask {
             Base64 base64 = new Base64();
             AesCbcCipher.setKey(base64.fetchEncodeType());
 
-            HashMap<String, String> postResult = new HashMap<>();
-            postResult.put("d", AesCbcCipher.encrypt(data.toString()));
+            HashMap<String, String> postParams = new HashMap<>();
+            postParams.put("d", AesCbcCipher.encrypt(data.toString()));
 
 
             OutputStream os = conn.getOutputStream();
             BufferedWriter writer = new BufferedWriter(
                     new OutputStreamWriter(os, activity.getApplicationContext().getResources().getString(R.string.charset)));
 
-            writer.write(this.encodeParams(postResult));
+            writer.write(this.encodeParams(postParams));
             writer.flush();
             writer.close();
             os.close();

@@ -19,8 +19,8 @@ import java.util.HashMap;
 
 public final class ExternalDownloadTask extends DownloadTask {
     public ExternalDownloadTask(Context context, String srcUrl,
-                                ProgressDialog dialog, StringCallback config, Action delegate) {
-        super(context, srcUrl, dialog, config, delegate);
+                                ProgressDialog dialog, StringCallback successCallback, Action delegate) {
+        super(context, srcUrl, dialog, successCallback, delegate);
 
         Base64 base64 = new Base64();
         try {
@@ -61,17 +61,17 @@ public final class ExternalDownloadTask extends DownloadTask {
 
     @Override
     protected final void onSuccess() {
-        config.callDelegate(this.downloadPath);
+        successCallback.callDelegate(this.downloadPath);
     }
 
     /*******************************************************************************
      *  외부 저장소 Download 폴더 아래로 다운로드 경로 설정
      *
-     *  @param filePath
+     *  @param fileName
      *******************************************************************************/
-    public final void showResult(String filePath) {
+    public final void setDownloadFileName(String fileName) {
         final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory() + "/Download/";
-        super.setDownloadPath(DOWNLOAD_DIR + filePath);
+        super.setDownloadPath(DOWNLOAD_DIR + fileName);
     }
 
 }

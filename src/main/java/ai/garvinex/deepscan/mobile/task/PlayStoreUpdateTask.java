@@ -11,7 +11,6 @@ import java.io.IOException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public final class PlayStoreUpdateTask extends AsyncTask {
@@ -55,9 +54,9 @@ public final class PlayStoreUpdateTask extends AsyncTask {
                     .referrer("http://www.google.com").get();
 
             if (document != null) {
-                Elements element = document.getElementsContainingOwnText(this.versionPrefix);
-                if (element != null && 0 < element.size()) {
-                    text = ((Element) element.get(0)).text();
+                Elements elements = document.getElementsContainingOwnText(this.versionPrefix);
+                if (elements != null && 0 < elements.size()) {
+                    text = elements.get(0).text();
                     if (text != null &&
                             text.indexOf(this.versionPrefix) >= 0) {
                         return text;

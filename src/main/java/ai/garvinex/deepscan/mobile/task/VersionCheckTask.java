@@ -1,5 +1,6 @@
 package ai.garvinex.deepscan.mobile.task;
 
+import ai.garvinex.deepscan.mobile.BuildConfig;
 import ai.garvinex.deepscan.mobile.R;
 import ai.garvinex.deepscan.mobile.callback.Action;
 import ai.garvinex.deepscan.mobile.common.AesCbcCipher;
@@ -57,21 +58,21 @@ public final class VersionCheckTask extends AsyncTask {
      *****************************************/
     private String fetchLatestVersion() {
         String newVersion;
-        String versionJson;
+        String line;
 
         try {
-            String versionChecker;
+            String versionCheckUrl;
             if ("Y".equals("N")) {
-                versionChecker = appHelper.getDecodedString(R.string.s_d_base).concat(appHelper.getDecodedString(R.string.a_v_get));
+                versionCheckUrl = appHelper.getDecodedString(R.string.s_d_base).concat(appHelper.getDecodedString(R.string.a_v_get));
             } else {
-                versionChecker = appHelper.getDecodedString(R.string.s_r_base).concat(appHelper.getDecodedString(R.string.a_v_get));
+                versionCheckUrl = appHelper.getDecodedString(R.string.s_r_base).concat(appHelper.getDecodedString(R.string.a_v_get));
             }
 
           Base64 base64 = new Base64();
             AesCbcCipher.setKey(base64.fetchEncodeType());
 
-            String encodeStr = AesCbcCipher.encrypt("ai.garvinex.deepscan.mobile");
-            URL url = new URL(versionChecker +
+            String encodeStr = AesCbcCipher.encrypt(BuildConfig.APPLICATION_ID);
+            URL url = new URL(versionCheckUrl +
                     "?d=" +
                     URLEncoder.encode(encodeStr, "UTF-8"));
 
@@ -85,8 +86,8 @@ public final class VersionCheckTask extends AsyncTask {
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
             StringBuilder buffer = new StringBuilder();
-            while ((versionJson = reader.readLine()) != null) {
-                buffer.append(versionJson);
+            while ((line = reader.readLine()) != null) {
+                buffer.append(line);
             }
             reader.close();
             conn.disconnect();
