@@ -89,7 +89,7 @@ public final class CameraParams {
                                                boolean flashEnabled, boolean autoFocus, boolean autoExposure,
                                                float focusDistance, long exposureTime, int sensitivity) {
         // The built request reflects whatever builderSet left on the builder.
-        VCHelper.newInstance().builderSet(builder, flashEnabled, autoFocus, autoExposure, focusDistance, exposureTime, sensitivity);
+        VCHelper.getInstance().builderSet(builder, flashEnabled, autoFocus, autoExposure, focusDistance, exposureTime, sensitivity);
         return builder.build();
     }
 

@@ -50,7 +50,7 @@ public class VCHelper {
   /**
    * Creates the instance on the first call and returns that same one afterwards.
    */
-  public static VCHelper newInstance() {
+  public static VCHelper getInstance() {
 
     if (instance == null) {
       instance = new VCHelper();
