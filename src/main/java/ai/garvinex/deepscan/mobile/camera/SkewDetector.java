@@ -75,8 +75,9 @@ public final class SkewDetector {
         // re-centring axis.
         boolean isHorizontal = type == ArrowType.UP || type == ArrowType.DOWN;
         int darkRunLength = -1;
-        // darkRunLength is the length of the dark run starting at whitePoint, up to the next bright pixel or
-        // the border. For example, a start at x=10 with the next bright pixel at x=14 gives darkRunLength=4.
+        // darkRunLength is the length of the dark run starting at whitePoint, up to the next bright
+        // pixel or the border. For example, a start at x=10 with the next bright pixel at x=14 gives
+        // darkRunLength=4.
         while (true) {
             xSize = 0;
             ySize = 0;
@@ -180,8 +181,8 @@ public final class SkewDetector {
                 }
             }
 
-            // A forward shift of at least darkRunLength has jumped past the dark run onto another edge, so
-            // the trace stops. With darkRunLength=4, a shift of 4 or more ends it.
+            // A forward shift of at least darkRunLength has jumped past the dark run onto another
+            // edge, so the trace stops. With darkRunLength=4, a shift of 4 or more ends it.
             if (isHorizontal && (darkRunLength <= ls.x - whitePoint.x)) {
                 return new LineSegment(whitePoint.x, whitePoint.y);
             }

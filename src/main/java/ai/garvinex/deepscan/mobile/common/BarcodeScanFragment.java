@@ -1239,7 +1239,7 @@ public abstract class BarcodeScanFragment extends Fragment {
 
                             // Duplicates are judged by text alone, so the same text read in two
                             // formats is stored once.
-                            if (!this.scanResults.stream().anyMatch(scanResult -> matchesContent(decodedText, scanResult))) {
+                            if (this.scanResults.stream().noneMatch(scanResult -> matchesContent(decodedText, scanResult))) {
                                 if(soundEnabled){
                                     if(beepPlayer != null) {
                                         if(beepPlayer.isPlaying() == false) {
@@ -1351,8 +1351,8 @@ public abstract class BarcodeScanFragment extends Fragment {
                                 polygon[2] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.right, location.bottom));
                                 polygon[3] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.left, location.bottom));
 
-                                // adjustedCorner picks the corner whose edge from corner 0 is adjusted. It
-                                // is corner 3 for skews under 45° and corner 1 from 45° on.
+                                // adjustedCorner picks the corner whose edge from corner 0 is
+                                // adjusted. It is corner 3 for skews under 45° and corner 1 from 45° on.
                                 int adjustedCorner = 3;
                                 if (Math.abs(box_rot) >= 45.f)
                                     adjustedCorner = 1;
