@@ -1306,208 +1306,212 @@ public abstract class BarcodeScanFragment extends Fragment {
      * Selected boxes get the decoded polygon, filled.
      */
     protected final void drawDetections(final Canvas canvas) {
-        final float[] confidences = this.detector.getScores();
-        float[][] boxes = this.detector.getBoxes();
-        final boolean[] selected_flags = this.detector.getSelected();
-        final int[] box_classes = this.detector.getBoxTypes();
-        final int[] classids = this.detector.getClassIds();
-        final float[] rotDegree = this.detector.getRawOutput();
+        synchronized (stateLock) {
+            final float[] confidences = this.detector.getScores();
+            float[][] boxes = this.detector.getBoxes();
+            final boolean[] selected_flags = this.detector.getSelected();
+            final int[] box_classes = this.detector.getBoxTypes();
+            final int[] classids = this.detector.getClassIds();
+            final float[] rotDegree = this.detector.getRawOutput();
 
-        if (confidences != null && boxes != null) {
-            for (int i = 0; i < confidences.length; i++) {
-                Rect location = computeScanRect(boxes[i], 0, -1);
+            if (confidences != null && boxes != null) {
+                for (int i = 0; i < confidences.length; i++) {
+                    Rect location = computeScanRect(boxes[i], 0, -1);
 
-                if (!selected_flags[i]) {
-                    boolean selected = selected_flags[i];
-                    float box_rot = rotDegree[i];
+                    if (!selected_flags[i]) {
+                        boolean selected = selected_flags[i];
+                        float box_rot = rotDegree[i];
 
-                    // Choose bounding box color
-                    boxPaint.setColor(Color.parseColor(selected ? "#8800ff00" : "#88ff0000"));
-                    boxPaint.setStyle(Paint.Style.STROKE);
+                        // Choose bounding box color
+                        boxPaint.setColor(Color.parseColor(selected ? "#8800ff00" : "#88ff0000"));
+                        boxPaint.setStyle(Paint.Style.STROKE);
 
-                    if (box_classes[i] == ObjectDetector.TYPE_SECONDARY) {
-                        if (rotDegree[i] != SkewDetector.INVALID_ANGLE) {
+                        if (box_classes[i] == ObjectDetector.TYPE_SECONDARY) {
+                            if (rotDegree[i] != SkewDetector.INVALID_ANGLE) {
 
-                            // Only skews at least 1° away from 0°, 90° and 180° get a rotated
-                            // quad. Near-axis angles fall back to the plain rectangle, and the
-                            // −999 "no angle" value draws nothing for an unselected 1-D box.
-                            if ((1.0f <= Math.abs(box_rot) && Math.abs(box_rot) <= 89.f)
-                                    || (91.f <= Math.abs(box_rot) && Math.abs(box_rot) <= 179.f)) {
+                                // Only skews at least 1° away from 0°, 90° and 180° get a rotated
+                                // quad. Near-axis angles fall back to the plain rectangle, and the
+                                // −999 "no angle" value draws nothing for an unselected 1-D box.
+                                if ((1.0f <= Math.abs(box_rot) && Math.abs(box_rot) <= 89.f)
+                                        || (91.f <= Math.abs(box_rot) && Math.abs(box_rot) <= 179.f)) {
 
-                                // A skew of 45° or more is drawn at its complement, 90 − |rot|,
-                                // keeping the sign of rot. Below 45° it is drawn as −rot. For
-                                // example, rot 70 gives th 20, and rot 30 gives th −30.
-                                float th = -box_rot;
-                                if (45.f <= Math.abs(box_rot) && Math.abs(box_rot) <= 90.f) {
-                                    th = 90.f - Math.abs(box_rot);
-                                    if (box_rot < 0)
-                                        th *= -1;
+                                    // A skew of 45° or more is drawn at its complement, 90 − |rot|,
+                                    // keeping the sign of rot. Below 45° it is drawn as −rot. For
+                                    // example, rot 70 gives th 20, and rot 30 gives th −30.
+                                    float th = -box_rot;
+                                    if (45.f <= Math.abs(box_rot) && Math.abs(box_rot) <= 90.f) {
+                                        th = 90.f - Math.abs(box_rot);
+                                        if (box_rot < 0)
+                                            th *= -1;
+                                    }
+
+                                    Point[] polygon = new Point[4];
+                                    final Point polygonCenter = new Point(location.centerX(), location.centerY());
+                                    polygon[0] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.left, location.top));
+                                    polygon[1] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.right, location.top));
+                                    polygon[2] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.right, location.bottom));
+                                    polygon[3] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.left, location.bottom));
+
+                                    // adjustedCorner picks the corner whose edge from corner 0 is
+                                    // adjusted. It is corner 3 for skews under 45° and corner 1
+                                    // from 45° on.
+                                    int adjustedCorner = 3;
+                                    if (Math.abs(box_rot) >= 45.f)
+                                        adjustedCorner = 1;
+
+                                    int edgeLength = SkewDetector.angleBetween(new LineSegment(polygon[0].x, polygon[0].y),
+                                            new LineSegment(polygon[adjustedCorner].x, polygon[adjustedCorner].y)).length;
+
+                                    new StringBuilder("((int)Math.abs(Math.abs(rotDegree) - 45) / 5 ) = ")
+                                            .append((int) Math.abs(Math.abs(box_rot) - 45.0f) / 5);
+                                    // The adjustment is (int)| |rot| − 45 | / 5 × 10, clamped to
+                                    // 10..80, with integer division before the multiply. For
+                                    // example, rot 70 gives 25/5 × 10 = 50, rot 30 gives
+                                    // 3 × 10 = 30, and rot 46 gives 0, which is raised to 10.
+                                    RotationPathHelper.adjustPoints(polygon, adjustedCorner,
+                                            Math.min(Math.max((int) Math.abs(Math.abs(box_rot) - 45.0f) / 5 * 10, 10), 80), edgeLength);
+                                    new StringBuilder().append(edgeLength).append(" ---> ")
+                                            .append(SkewDetector.angleBetween(new LineSegment(polygon[0].x, polygon[0].y),
+                                                    new LineSegment(polygon[adjustedCorner].x, polygon[adjustedCorner].y)).length);
+
+                                    Path path = new Path();
+                                    // The path starts at corner 0 and then visits 3, 2, 1 and 0,
+                                    // which closes the quad.
+                                    path.moveTo(polygon[0].x, polygon[0].y);
+                                    for (int k = 3; k >= 0; k--)
+                                        path.lineTo(polygon[k].x, polygon[k].y);
+
+                                    canvas.drawPath(path, boxPaint);
+                                } else {
+                                    canvas.drawRect(location, boxPaint);
                                 }
-
-                                Point[] polygon = new Point[4];
-                                final Point polygonCenter = new Point(location.centerX(), location.centerY());
-                                polygon[0] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.left, location.top));
-                                polygon[1] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.right, location.top));
-                                polygon[2] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.right, location.bottom));
-                                polygon[3] = RotationPathHelper.rotatePoint(th, polygonCenter.x, polygonCenter.y, new Point(location.left, location.bottom));
-
-                                // adjustedCorner picks the corner whose edge from corner 0 is
-                                // adjusted. It is corner 3 for skews under 45° and corner 1 from 45° on.
-                                int adjustedCorner = 3;
-                                if (Math.abs(box_rot) >= 45.f)
-                                    adjustedCorner = 1;
-
-                                int edgeLength = SkewDetector.angleBetween(new LineSegment(polygon[0].x, polygon[0].y),
-                                        new LineSegment(polygon[adjustedCorner].x, polygon[adjustedCorner].y)).length;
-
-                                new StringBuilder("((int)Math.abs(Math.abs(rotDegree) - 45) / 5 ) = ")
-                                        .append((int) Math.abs(Math.abs(box_rot) - 45.0f) / 5);
-                                // The adjustment is (int)| |rot| − 45 | / 5 × 10, clamped to
-                                // 10..80, with integer division before the multiply. For example,
-                                // rot 70 gives 25/5 × 10 = 50, rot 30 gives 3 × 10 = 30, and rot
-                                // 46 gives 0, which is raised to 10.
-                                RotationPathHelper.adjustPoints(polygon, adjustedCorner,
-                                        Math.min(Math.max((int) Math.abs(Math.abs(box_rot) - 45.0f) / 5 * 10, 10), 80), edgeLength);
-                                new StringBuilder().append(edgeLength).append(" ---> ")
-                                        .append(SkewDetector.angleBetween(new LineSegment(polygon[0].x, polygon[0].y),
-                                                new LineSegment(polygon[adjustedCorner].x, polygon[adjustedCorner].y)).length);
-
-                                Path path = new Path();
-                                // The path starts at corner 0 and then visits 3, 2, 1 and 0, which
-                                // closes the quad.
-                                path.moveTo(polygon[0].x, polygon[0].y);
-                                for (int k = 3; k >= 0; k--)
-                                    path.lineTo(polygon[k].x, polygon[k].y);
-
-                                canvas.drawPath(path, boxPaint);
-                            } else {
-                                canvas.drawRect(location, boxPaint);
-                            }
-                        }
-                    } else {
-                        canvas.drawRect(location, boxPaint);
-                    }
-                }
-
-                Rect polygonLocation = computeScanRect(boxes[i], paddingPercent, box_classes[i]);
-
-                if (selected_flags[i]) {
-                    Point[][] polygon = this.detector.getLocations();
-                    if (polygon != null && polygon[i] != null) {
-                        // 인식된 polygon을 그리는 코드
-                        LineSegment edge01 = SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][1].x, polygon[i][1].y)); // 0~1번 점
-                        LineSegment edge03 = SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][3].x, polygon[i][3].y)); // 0~3번 점
-
-                        // If the 0→1 edge measures zero while 0→3 does not, points 1 and 2 are
-                        // shifted by 6% of the offset from point 0 to point 2. Each axis takes the
-                        // other axis's share (x uses |h|, y uses |w|), and the sign of w·h picks
-                        // the y direction. For example, w=100 and h=−50 shift x by 3 and y by 6.
-                        if(edge01.length==0 && edge03.length > 0) {
-                            int w = polygon[i][2].x - polygon[i][0].x;
-                            int h = polygon[i][2].y - polygon[i][0].y;
-
-                            int t = 6;  // 6%
-                            if(w*h <= 0) {
-                                int avrX = (Math.abs(h) * t) / 100;
-                                int avrY = (Math.abs(w) * t) / 100;
-                                polygon[i][1].x += avrX; polygon[i][1].y += avrY;
-                                polygon[i][2].x += avrX; polygon[i][2].y += avrY;
-                            } else {
-                                int avrX = (Math.abs(h) * t) / 100;
-                                int avrY = (Math.abs(w) * t) / 100;
-                                polygon[i][1].x += avrX; polygon[i][1].y -= avrY;
-                                polygon[i][2].x += avrX; polygon[i][2].y -= avrY;
-                            }
-
-                            Log.d("#SG01", "width 0 임. height = " + edge03.length + " --> width 늘림 : "
-                                    + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][1].x, polygon[i][1].y)));
-                        } else if(edge03.length==0 && edge01.length > 0) {
-                            int w = polygon[i][2].x - polygon[i][0].x;
-                            int h = polygon[i][2].y - polygon[i][0].y;
-
-                            int t = 6;  // 6%
-                            if(w*h < 0) {
-                                int avrX = (Math.abs(h) * t) / 100;
-                                int avrY = (Math.abs(w) * t) / 100;
-                                polygon[i][0].x += avrX; polygon[i][0].y += avrY;
-                                polygon[i][1].x += avrX; polygon[i][1].y += avrY;
-                            } else {
-                                int avrX = (Math.abs(h) * t) / 100;
-                                int avrY = (Math.abs(w) * t) / 100;
-                                polygon[i][0].x += avrX; polygon[i][0].y -= avrY;
-                                polygon[i][1].x += avrX; polygon[i][1].y -= avrY;
-                            }
-
-                            Log.d("#SG01", "height 0 임. width = " + edge01.length + " --> height 늘림 : "
-                                    + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][3].x, polygon[i][3].y)));
-                        } else if(edge01.length >= 40){
-                            if(edge03.length < 40){
-                                RotationPathHelper.extendPoints(polygon[i], 3, edge03.length);
-                                Log.d("#SG01", "세로 늘리기 = " + edge03.length + " ----> " + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][3].x, polygon[i][3].y)).length);
                             }
                         } else {
-                            RotationPathHelper.extendPoints(polygon[i], 1, edge01.length);
-                            Log.d("#SG01", "가로 늘리기 = " + edge01.length + " ----> " + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][1].x, polygon[i][1].y)).length);
+                            canvas.drawRect(location, boxPaint);
                         }
+                    }
 
-                        try {
-                            // The polygon is in crop coordinates. It is shifted by the padded
-                            // rect's top-left, which already includes headerHeight. Any exception
-                            // here only skips this box's fill and label.
-                            Path path = RotationPathHelper.clampedPath(polygon[i], polygonLocation.left, polygonLocation.top,
-                                    canvas.getWidth(), canvas.getHeight());
-                            // Fill colours are grouped by format bit, all with the same alpha
-                            // prefix. A format outside the listed bits gets the default colour.
-                            switch (classids[i]) {
-                                case Barcode.CODE_128:
-                                case Barcode.CODE_39:
-                                case Barcode.CODE_93:
-                                    boxPaint.setColor(Color.parseColor(String.format("#%s85D4BE", "BB")));
-                                    break;
-                                case Barcode.CODABAR:
-                                case Barcode.ITF:
-                                    boxPaint.setColor(Color.parseColor(String.format("#%sFFDF6F", "BB")));
-                                    break;
-                                case Barcode.DATA_MATRIX:
-                                case Barcode.QR_CODE:
-                                case Barcode.PDF417:
-                                    boxPaint.setColor(Color.parseColor(String.format("#%s7DABD0", "BB")));
-                                    break;
-                                case Barcode.EAN_13:
-                                case Barcode.UPC_A:
-                                    boxPaint.setColor(Color.parseColor(String.format("#%sD6E9AA", "BB")));
-                                    break;
-                                case Barcode.EAN_8:
-                                case Barcode.UPC_E:
-                                    boxPaint.setColor(Color.parseColor(String.format("#%sFBC1AD", "BB")));
-                                    break;
-                                default:
-                                    boxPaint.setColor(Color.parseColor(String.format("#%s00FF00", "BB")));
-                                    break;
+                    Rect polygonLocation = computeScanRect(boxes[i], paddingPercent, box_classes[i]);
+
+                    if (selected_flags[i]) {
+                        Point[][] polygon = this.detector.getLocations();
+                        if (polygon != null && polygon[i] != null) {
+                            // 인식된 polygon을 그리는 코드
+                            LineSegment edge01 = SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][1].x, polygon[i][1].y)); // 0~1번 점
+                            LineSegment edge03 = SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][3].x, polygon[i][3].y)); // 0~3번 점
+
+                            // If the 0→1 edge measures zero while 0→3 does not, points 1 and 2 are
+                            // shifted by 6% of the offset from point 0 to point 2. Each axis takes
+                            // the other axis's share (x uses |h|, y uses |w|), and the sign of w·h
+                            // picks the y direction. For example, w=100 and h=−50 shift x by 3 and
+                            // y by 6.
+                            if(edge01.length==0 && edge03.length > 0) {
+                                int w = polygon[i][2].x - polygon[i][0].x;
+                                int h = polygon[i][2].y - polygon[i][0].y;
+
+                                int t = 6;  // 6%
+                                if(w*h <= 0) {
+                                    int avrX = (Math.abs(h) * t) / 100;
+                                    int avrY = (Math.abs(w) * t) / 100;
+                                    polygon[i][1].x += avrX; polygon[i][1].y += avrY;
+                                    polygon[i][2].x += avrX; polygon[i][2].y += avrY;
+                                } else {
+                                    int avrX = (Math.abs(h) * t) / 100;
+                                    int avrY = (Math.abs(w) * t) / 100;
+                                    polygon[i][1].x += avrX; polygon[i][1].y -= avrY;
+                                    polygon[i][2].x += avrX; polygon[i][2].y -= avrY;
+                                }
+
+                                Log.d("#SG01", "width 0 임. height = " + edge03.length + " --> width 늘림 : "
+                                        + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][1].x, polygon[i][1].y)));
+                            } else if(edge03.length==0 && edge01.length > 0) {
+                                int w = polygon[i][2].x - polygon[i][0].x;
+                                int h = polygon[i][2].y - polygon[i][0].y;
+
+                                int t = 6;  // 6%
+                                if(w*h < 0) {
+                                    int avrX = (Math.abs(h) * t) / 100;
+                                    int avrY = (Math.abs(w) * t) / 100;
+                                    polygon[i][0].x += avrX; polygon[i][0].y += avrY;
+                                    polygon[i][1].x += avrX; polygon[i][1].y += avrY;
+                                } else {
+                                    int avrX = (Math.abs(h) * t) / 100;
+                                    int avrY = (Math.abs(w) * t) / 100;
+                                    polygon[i][0].x += avrX; polygon[i][0].y -= avrY;
+                                    polygon[i][1].x += avrX; polygon[i][1].y -= avrY;
+                                }
+
+                                Log.d("#SG01", "height 0 임. width = " + edge01.length + " --> height 늘림 : "
+                                        + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][3].x, polygon[i][3].y)));
+                            } else if(edge01.length >= 40){
+                                if(edge03.length < 40){
+                                    RotationPathHelper.extendPoints(polygon[i], 3, edge03.length);
+                                    Log.d("#SG01", "세로 늘리기 = " + edge03.length + " ----> " + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][3].x, polygon[i][3].y)).length);
+                                }
+                            } else {
+                                RotationPathHelper.extendPoints(polygon[i], 1, edge01.length);
+                                Log.d("#SG01", "가로 늘리기 = " + edge01.length + " ----> " + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][1].x, polygon[i][1].y)).length);
                             }
-                            boxPaint.setStyle(Paint.Style.FILL);
 
-                            canvas.drawPath(path, boxPaint);
+                            try {
+                                // The polygon is in crop coordinates. It is shifted by the padded
+                                // rect's top-left, which already includes headerHeight. Any
+                                // exception here only skips this box's fill and label.
+                                Path path = RotationPathHelper.clampedPath(polygon[i], polygonLocation.left, polygonLocation.top,
+                                        canvas.getWidth(), canvas.getHeight());
+                                // Fill colours are grouped by format bit, all with the same alpha
+                                // prefix. A format outside the listed bits gets the default colour.
+                                switch (classids[i]) {
+                                    case Barcode.CODE_128:
+                                    case Barcode.CODE_39:
+                                    case Barcode.CODE_93:
+                                        boxPaint.setColor(Color.parseColor(String.format("#%s85D4BE", "BB")));
+                                        break;
+                                    case Barcode.CODABAR:
+                                    case Barcode.ITF:
+                                        boxPaint.setColor(Color.parseColor(String.format("#%sFFDF6F", "BB")));
+                                        break;
+                                    case Barcode.DATA_MATRIX:
+                                    case Barcode.QR_CODE:
+                                    case Barcode.PDF417:
+                                        boxPaint.setColor(Color.parseColor(String.format("#%s7DABD0", "BB")));
+                                        break;
+                                    case Barcode.EAN_13:
+                                    case Barcode.UPC_A:
+                                        boxPaint.setColor(Color.parseColor(String.format("#%sD6E9AA", "BB")));
+                                        break;
+                                    case Barcode.EAN_8:
+                                    case Barcode.UPC_E:
+                                        boxPaint.setColor(Color.parseColor(String.format("#%sFBC1AD", "BB")));
+                                        break;
+                                    default:
+                                        boxPaint.setColor(Color.parseColor(String.format("#%s00FF00", "BB")));
+                                        break;
+                                }
+                                boxPaint.setStyle(Paint.Style.FILL);
 
-                            // Not yet supported 문구
-                            if (classids[i] == Barcode.ITF) {
-                                int color = Color.argb(255, 186, 86, 86);
+                                canvas.drawPath(path, boxPaint);
 
-                                boxPaint.setColor(color);
-                                boxPaint.setStyle(Paint.Style.STROKE);
+                                // Not yet supported 문구
+                                if (classids[i] == Barcode.ITF) {
+                                    int color = Color.argb(255, 186, 86, 86);
 
-                                Paint textPaint = new Paint();
-                                textPaint.setTextSize(40);
-                                textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-                                textPaint.setAntiAlias(true);
-                                textPaint.setColor(color);
+                                    boxPaint.setColor(color);
+                                    boxPaint.setStyle(Paint.Style.STROKE);
 
-                                Point tp = RotationPathHelper.scalePoint(polygon[i][0]);
-                                canvas.drawText(getString(R.string.not_yet_supported), polygonLocation.left + tp.x, polygonLocation.top + tp.y,
-                                        textPaint);
+                                    Paint textPaint = new Paint();
+                                    textPaint.setTextSize(40);
+                                    textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+                                    textPaint.setAntiAlias(true);
+                                    textPaint.setColor(color);
+
+                                    Point tp = RotationPathHelper.scalePoint(polygon[i][0]);
+                                    canvas.drawText(getString(R.string.not_yet_supported), polygonLocation.left + tp.x, polygonLocation.top + tp.y,
+                                            textPaint);
+                                }
+                            } catch (Exception e) {
+                                Log.d("#SG01", e.toString());
                             }
-                        } catch (Exception e) {
-                            Log.d("#SG01", e.toString());
                         }
                     }
                 }
