@@ -93,70 +93,7 @@ public final class ScaledRotationHelper {
 
 
         // 기준 직선의 길이가 약 keepPercent% 가 되도록 포인트들을 안쪽으로 조정한다.
-        {
-            // This block matches adjustPoints with standardValue set to keepPercent, and
-            // changes rotatedPoints in place.
-            int width = rotatedPoints[0].x - rotatedPoints[compare_index].x;
-            int height = rotatedPoints[0].y - rotatedPoints[compare_index].y;
-
-            // For example, length 100 with 30 percent kept leaves 70 to remove, or 35 per side.
-            // With width -60 and height 80, x moves 15 and y moves 20.
-            int predictedLineLength = length - keepPercent*length/100;
-            predictedLineLength /= 2;
-
-            // x, y축 의 축소할 길이를 계산한다.
-            int extendLineLengthX = predictedLineLength;
-            extendLineLengthX = Math.abs(width) * extendLineLengthX / Math.max(1, Math.abs(width) + Math.abs(height));
-            int extendLineLengthY = predictedLineLength;
-            extendLineLengthY = extendLineLengthY * Math.abs(height) / Math.max(1, Math.abs(width) + Math.abs(height));
-
-            int opposite_index;
-            // Corners 0 and opposite_index shift toward compare_index and 2 along each axis, which
-            // shortens both edges parallel to the measured one.
-            if (width < 0) {
-                rotatedPoints[0].x += extendLineLengthX;
-                rotatedPoints[compare_index].x -= extendLineLengthX;
-
-                // opposite_index is corner 0's other neighbor. Corner 2 is the diagonal.
-                opposite_index = 3;
-                if (compare_index == 3) { opposite_index = 1; }
-                rotatedPoints[opposite_index].x += extendLineLengthX;
-
-                rotatedPoints[2].x -= extendLineLengthX;
-            }
-            else {
-                rotatedPoints[0].x -= extendLineLengthX;
-                rotatedPoints[compare_index].x += extendLineLengthX;
-
-                opposite_index = 3;
-                if (compare_index == 3) { opposite_index = 1; }
-                rotatedPoints[opposite_index].x -= extendLineLengthX;
-
-                rotatedPoints[2].x += extendLineLengthX;
-            }
-
-            if (height < 0) {
-                rotatedPoints[0].y += extendLineLengthY;
-                rotatedPoints[compare_index].y -= extendLineLengthY;
-
-                opposite_index = 3;
-                if (compare_index == 3) { opposite_index = 1; }
-                rotatedPoints[opposite_index].y += extendLineLengthY;
-
-                rotatedPoints[2].y -= extendLineLengthY;
-            }
-            else {
-                rotatedPoints[0].y -= extendLineLengthY;
-                rotatedPoints[compare_index].y += extendLineLengthY;
-
-                opposite_index = 3;
-                if (compare_index == 3) { opposite_index = 1; }
-                rotatedPoints[opposite_index].y -= extendLineLengthY;
-
-                rotatedPoints[2].y += extendLineLengthY;
-            }
-
-        }
+        adjustPoints(rotatedPoints, compare_index, keepPercent, length);
 
         new StringBuilder().append(length).append(" ---> ")
                 .append(SkewDetector.angleBetween(new LineSegment(rotatedPoints[0].x, rotatedPoints[0].y), new LineSegment(rotatedPoints[compare_index].x, rotatedPoints[compare_index].y)).length);
