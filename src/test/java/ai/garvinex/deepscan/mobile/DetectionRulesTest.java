@@ -12,7 +12,7 @@ import ai.garvinex.deepscan.mobile.common.BarcodeResults;
 import ai.garvinex.deepscan.mobile.common.ImageClassifier;
 import ai.garvinex.deepscan.mobile.common.ObjectDetector;
 import ai.garvinex.deepscan.mobile.common.ScanRateLimiter;
-import ai.garvinex.deepscan.mobile.helper.ScaledRotationHelper;
+import ai.garvinex.deepscan.mobile.helper.RotationPathHelper;
 import ai.garvinex.deepscan.mobile.struct.DecodeResult;
 
 import android.app.Activity;
@@ -102,16 +102,14 @@ public class DetectionRulesTest {
     }
 
     @Test
-    public void quadWithAZeroEdgeIsWidenedAndAPointIsLeft() throws Exception {
-        Method adjust = ScaledRotationHelper.class.getDeclaredMethod("adjustQuad", Point[].class);
-        adjust.setAccessible(true);
+    public void quadWithAZeroEdgeIsWidenedAndAPointIsLeft() {
         // Corners 0 and 1 coincide: 1 and 2 move across the 100-long height by 6 percent of it.
         Point[] quad = {new Point(10, 10), new Point(10, 10), new Point(10, 110), new Point(10, 110)};
-        adjust.invoke(null, (Object) quad);
+        RotationPathHelper.adjustQuad(quad);
         assertArrayEquals(new Point[] {new Point(10, 10), new Point(16, 10), new Point(16, 110), new Point(10, 110)}, quad);
         // All four corners on one spot: no edge gives a direction, and nothing moves.
         Point[] spot = {new Point(5, 5), new Point(5, 5), new Point(5, 5), new Point(5, 5)};
-        adjust.invoke(null, (Object) spot);
+        RotationPathHelper.adjustQuad(spot);
         assertArrayEquals(new Point[] {new Point(5, 5), new Point(5, 5), new Point(5, 5), new Point(5, 5)}, spot);
     }
 

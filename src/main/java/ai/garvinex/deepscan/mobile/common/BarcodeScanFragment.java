@@ -1397,61 +1397,7 @@ public abstract class BarcodeScanFragment extends Fragment {
                         Point[][] polygon = this.detector.getLocations();
                         if (polygon != null && polygon[i] != null) {
                             // 인식된 polygon을 그리는 코드
-                            LineSegment edge01 = SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][1].x, polygon[i][1].y)); // 0~1번 점
-                            LineSegment edge03 = SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][3].x, polygon[i][3].y)); // 0~3번 점
-
-                            // If the 0→1 edge measures zero while 0→3 does not, points 1 and 2 are
-                            // shifted by 6% of the offset from point 0 to point 2. Each axis takes
-                            // the other axis's share (x uses |h|, y uses |w|), and the sign of w·h
-                            // picks the y direction. For example, w=100 and h=−50 shift x by 3 and
-                            // y by 6.
-                            if(edge01.length==0 && edge03.length > 0) {
-                                int w = polygon[i][2].x - polygon[i][0].x;
-                                int h = polygon[i][2].y - polygon[i][0].y;
-
-                                int t = 6;  // 6%
-                                if(w*h <= 0) {
-                                    int avrX = (Math.abs(h) * t) / 100;
-                                    int avrY = (Math.abs(w) * t) / 100;
-                                    polygon[i][1].x += avrX; polygon[i][1].y += avrY;
-                                    polygon[i][2].x += avrX; polygon[i][2].y += avrY;
-                                } else {
-                                    int avrX = (Math.abs(h) * t) / 100;
-                                    int avrY = (Math.abs(w) * t) / 100;
-                                    polygon[i][1].x += avrX; polygon[i][1].y -= avrY;
-                                    polygon[i][2].x += avrX; polygon[i][2].y -= avrY;
-                                }
-
-                                Log.d("#SG01", "width 0 임. height = " + edge03.length + " --> width 늘림 : "
-                                        + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][1].x, polygon[i][1].y)));
-                            } else if(edge03.length==0 && edge01.length > 0) {
-                                int w = polygon[i][2].x - polygon[i][0].x;
-                                int h = polygon[i][2].y - polygon[i][0].y;
-
-                                int t = 6;  // 6%
-                                if(w*h < 0) {
-                                    int avrX = (Math.abs(h) * t) / 100;
-                                    int avrY = (Math.abs(w) * t) / 100;
-                                    polygon[i][0].x += avrX; polygon[i][0].y += avrY;
-                                    polygon[i][1].x += avrX; polygon[i][1].y += avrY;
-                                } else {
-                                    int avrX = (Math.abs(h) * t) / 100;
-                                    int avrY = (Math.abs(w) * t) / 100;
-                                    polygon[i][0].x += avrX; polygon[i][0].y -= avrY;
-                                    polygon[i][1].x += avrX; polygon[i][1].y -= avrY;
-                                }
-
-                                Log.d("#SG01", "height 0 임. width = " + edge01.length + " --> height 늘림 : "
-                                        + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][3].x, polygon[i][3].y)));
-                            } else if(edge01.length >= 40){
-                                if(edge03.length < 40){
-                                    RotationPathHelper.extendPoints(polygon[i], 3, edge03.length);
-                                    Log.d("#SG01", "세로 늘리기 = " + edge03.length + " ----> " + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][3].x, polygon[i][3].y)).length);
-                                }
-                            } else {
-                                RotationPathHelper.extendPoints(polygon[i], 1, edge01.length);
-                                Log.d("#SG01", "가로 늘리기 = " + edge01.length + " ----> " + SkewDetector.angleBetween(new LineSegment(polygon[i][0].x, polygon[i][0].y), new LineSegment(polygon[i][1].x, polygon[i][1].y)).length);
-                            }
+                            RotationPathHelper.adjustQuad(polygon[i]);
 
                             try {
                                 // The polygon is in crop coordinates. It is shifted by the padded

@@ -427,7 +427,7 @@ public final class RotationPathHelper {
      *
      * @param points 포인트들
      */
-    private static Point[] adjustQuad(Point[] points) {
+    public static Point[] adjustQuad(Point[] points) {
 
         // The top edge (corner 0 to 1) and the left edge (corner 0 to 3) are measured from the
         // same start corner.
